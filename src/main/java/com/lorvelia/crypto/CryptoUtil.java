@@ -1,0 +1,139 @@
+package com.lorvelia.crypto;
+
+import Decoder.b;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.security.KeyFactory;
+import java.security.PrivateKey;
+import java.security.PublicKey;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.security.spec.X509EncodedKeySpec;
+
+import javax.crypto.Cipher;
+
+public class CryptoUtil {
+
+
+
+	private static Decoder.a decoder = new Decoder.a();
+	private static b codec = new b();
+
+	private static byte[] base64Decode(String data) throws Exception {
+		return decoder.a(data);
+	}
+
+	private static String base64Encode(byte[] data) throws Exception {
+		return codec.a(data);
+	}
+
+	/**
+	 * <p>
+	 * 公钥加密
+	 * </p>
+	 */
+	private static byte[] rsaEncryptWithPublicKey(byte[] data, String base64)
+			throws Exception {
+		byte[] decodedString = base64Decode(base64);
+		X509EncodedKeySpec pubX509inforkeySpec = new X509EncodedKeySpec(
+				decodedString);
+		KeyFactory keyFactory = KeyFactory.getInstance("RSA");
+		PublicKey pubKey = keyFactory.generatePublic(pubX509inforkeySpec);
+		Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+		cipher.init(Cipher.ENCRYPT_MODE, pubKey);
+		return cipher.doFinal(data);
+	}
+
+	/**
+	 * <p>
+	 * 私钥加密
+	 * </p>
+	 */
+	private static byte[] rsaEncryptWithPrivateKey(byte[] data, String base64)
+			throws Exception {
+		byte[] decodedString = base64Decode(base64);
+		PKCS8EncodedKeySpec priPKCS8inforkeySpec = new PKCS8EncodedKeySpec(
+				decodedString);
+		KeyFactory keyFactory = KeyFactory.getInstance("RSA");
+		PrivateKey priKey = keyFactory.generatePrivate(priPKCS8inforkeySpec);
+		Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+		cipher.init(Cipher.ENCRYPT_MODE, priKey);
+		return cipher.doFinal(data);
+	}
+
+	private static byte[] rsaCrypt(String dataString, String key,
+			int rsatype) throws Exception {
+		byte[] encrypt_Data;
+		if (rsatype == 0) {
+			encrypt_Data = rsaEncryptWithPublicKey(dataString.getBytes(), key);
+		} else {
+			encrypt_Data = rsaEncryptWithPrivateKey(dataString.getBytes(), key);
+		}
+		return encrypt_Data;
+	}
+
+	private static String publicKey = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDgvxMorfTl9Rmq0e9tto4qF8JWHFKaWR96ZDM/OCBluOhifKzCQhYgdID9z9rNhWHKLHwGMqGJFjH/57AK84ThadfudlUFATnk46Fwr5vmclTI5HNLSXh/rwGey3kHXavqIaPdn8sEI+kwCh+poVExYl8O7DmOpeE7McmG0iGLOQIDAQAB";
+	private static String privateKey = "";
+
+	// Splits data into chunks of len characters; the last one may be shorter
+	private static String[] splitString(String data, int len) {
+		if (data == null) {
+			return null;
+		}
+		int x = data.length() / len;
+		int y = data.length() % len;
+		int z = 0;
+		if (y != 0) {
+			z = 1;
+		}
+		String[] strings = new String[x + z];
+
+		for (int i = 0; i < x + z; i++) {
+			if (i == x + z - 1 && y != 0) {
+				strings[i] = data.substring(i * len, i * len + y);
+			} else {
+				strings[i] = data.substring(i * len, i * len + len);
+			}
+		}
+
+		return strings;
+	}
+
+	// Encrypts each segment, Base64-encodes it, then Base64-encodes the JSON array of segments
+	private static String encryptSegments(String encryptString, int rsatypeint)
+			throws Exception {
+		String key = rsatypeint == 0 ? publicKey : privateKey;
+		if (key == null) {
+			throw new Exception("please set key!");
+		}
+
+		String reString = "";
+		String[] segmentdeStrings = splitString(encryptString, 39);
+		if (segmentdeStrings == null) {
+			return reString;
+		}
+		for (int i = 0; i < segmentdeStrings.length; i++) {
+
+			segmentdeStrings[i] = base64Encode(rsaCrypt(segmentdeStrings[i].toString(),
+					key, rsatypeint));
+		}
+		reString = base64Encode(JSONObject.toJSONString(segmentdeStrings)
+				.getBytes());
+
+		return reString;
+	}
+
+	public static String encrypt(String dataString) {
+		String reString = "";
+
+		try {
+			reString = encryptSegments(dataString, 0);
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		return reString;
+	}
+
+}

@@ -1,0 +1,45 @@
+package com.lorvelia.design.netsdk.api;
+
+import com.google.gson.reflect.TypeToken;
+import com.lorvelia.design.netsdk.basenet.TBaseAPI;
+import com.lorvelia.design.netsdk.basenet.TBaseRequest;
+import com.lorvelia.design.netsdk.basenet.TBaseResult;
+import com.lorvelia.design.netsdk.basenet.TResponseListener;
+import com.lorvelia.design.netsdk.entity.TRelatedPro;
+
+import java.lang.reflect.Type;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 此处为 作品详情页面 页尾接口
+ */
+
+public class TProDetailFooterAPI extends TBaseAPI {
+
+    /**
+     * Loads the works related to the given one. The listener is typed TRelatedPro, but the
+     * TypeToken below asks for a list of them.
+     */
+    public static void getProDetailFooterData(int id, TResponseListener<TRelatedPro> listener) {
+
+
+        Map<String, String> map = createParam("opus", "related");
+        map.put("id", String.valueOf(id));
+
+
+        Type type = new TypeToken<TBaseResult<List<TRelatedPro>>>() {
+        }.getType();
+
+
+
+        TBaseRequest request = createPostRequest(map, type, listener);
+
+
+        addRequest(request);
+
+
+    }
+
+
+}

@@ -1,0 +1,24 @@
+package com.lorvelia.designer.ui.adapter;
+
+import android.view.View;
+
+import com.lorvelia.design.netsdk.entity.TOrderDetail;
+
+class OrderCancelClickListener implements View.OnClickListener {
+
+    final GiveUpDialogListener owner;
+
+    final TOrderDetail.OrderEntity entity;
+
+    OrderCancelClickListener(GiveUpDialogListener owner, TOrderDetail.OrderEntity entity){
+        this.owner = owner;
+        this.entity = entity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Calls showSatisfyDialog with "0", whereas OrderStatusClickListener calls
+        // showNotSatisfyDialog with "1".
+        owner.showSatisfyDialog(entity, "0");
+    }
+}

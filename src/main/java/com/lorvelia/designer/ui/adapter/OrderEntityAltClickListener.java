@@ -1,0 +1,26 @@
+package com.lorvelia.designer.ui.adapter;
+
+import android.view.View;
+
+import com.lorvelia.design.netsdk.entity.TOrderDetail;
+
+/**
+ * Same action as OrderEntityClickListener: every tap passes the captured entity to
+ * owner.startRefund.
+ */
+class OrderEntityAltClickListener implements View.OnClickListener {
+
+    final GiveUpDialogListener owner;
+
+    final TOrderDetail.OrderEntity entity;
+
+    OrderEntityAltClickListener(GiveUpDialogListener owner, TOrderDetail.OrderEntity entity) {
+        this.owner = owner;
+        this.entity = entity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.startRefund(entity);
+    }
+}

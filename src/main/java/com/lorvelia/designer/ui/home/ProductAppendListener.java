@@ -1,0 +1,36 @@
+package com.lorvelia.designer.ui.home;
+
+import com.lorvelia.design.netsdk.basenet.TBaseResult;
+import com.lorvelia.design.netsdk.basenet.TErrorEntity;
+import com.lorvelia.design.netsdk.basenet.TResponseListener;
+
+import java.util.List;
+
+class ProductAppendListener implements TResponseListener {
+    final SearchListFragment owner;
+
+    ProductAppendListener(SearchListFragment searchListFragment) {
+        owner = searchListFragment;
+    }
+
+    @Override
+    public void onErrorResponse(TErrorEntity error) {
+        // Undo the page increment made before the request, so the next load asks for the same page
+        // again.
+        owner.page--;
+    }
+
+    @Override
+    public void onFinalizeResponse() {
+    }
+
+    @Override
+    public void onResponse(TBaseResult result) {
+        // An empty body leaves both the list and the adapter unchanged.
+        if (result.getData() != null) {
+            List pl = (List) result.getData();
+            owner.results.addAll(pl);
+            owner.adapter.notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.lorvelia.designer.ui.home;
+
+import com.lorvelia.design.netsdk.basenet.TBaseResult;
+import com.lorvelia.design.netsdk.basenet.TErrorEntity;
+import com.lorvelia.design.netsdk.basenet.TResponseListener;
+
+import java.util.List;
+
+/**
+ * Second step of a search. It stores author results, then always shows the combined result, even
+ * when data is null.
+ */
+class SearchAuthorResultListener implements TResponseListener {
+
+	final TSearchActivity activity;
+
+	SearchAuthorResultListener(TSearchActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResponse( TBaseResult result) {
+		if ( result.getData() != null ) {
+			activity.authorSearchNum = result.getAllRow();
+			// Page 1 replaces the list; later pages append to it.
+			if ( activity.authorPage == 1 ) {
+				activity.tAuthorSearchDatas = ( List ) result.getData();
+			} else {
+				activity.tAuthorSearchDatas.addAll( ( List ) result.getData() );
+			}
+		}
+
+		activity.showSearchResult();
+	}
+
+	@Override
+	public void onErrorResponse( TErrorEntity errorEntity ) {
+
+	}
+
+	@Override
+	public void onFinalizeResponse() {
+	}
+
+}

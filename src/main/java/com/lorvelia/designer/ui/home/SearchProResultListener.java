@@ -1,0 +1,49 @@
+package com.lorvelia.designer.ui.home;
+
+import com.lorvelia.design.netsdk.basenet.TBaseResult;
+import com.lorvelia.design.netsdk.basenet.TErrorEntity;
+import com.lorvelia.design.netsdk.basenet.TResponseListener;
+
+import java.util.List;
+
+/**
+ * First step of a search. It stores project results, then always requests author results for the
+ * same keyword, even when data is null.
+ */
+class SearchProResultListener implements TResponseListener {
+
+	final TSearchActivity activity;
+	final String keyword;
+
+	SearchProResultListener( TSearchActivity activity, String keyword ) {
+		this.activity = activity;
+		this.keyword = keyword;
+	}
+
+	@Override
+	public void onResponse( TBaseResult result ) {
+		if ( result.getData() != null ) {
+			activity.proSearchNum = result.getAllRow();
+			// Page 1 replaces the list; later pages append to it.
+			if ( activity.proPage == 1 ) {
+				activity.tProSearchDatas = ( List ) result.getData();
+			} else {
+				activity.tProSearchDatas.addAll( ( List ) result.getData() );
+			}
+
+
+		}
+
+		activity.getAuthorData( keyword );
+	}
+
+	@Override
+	public void onErrorResponse( TErrorEntity entity ) {
+
+	}
+
+	@Override
+	public void onFinalizeResponse() {
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.lorvelia.designer.ui.view;
+
+import android.view.View;
+
+/**
+ * Cancel button click: does exactly what the backdrop listener does, hiding the view and then
+ * dismissing.
+ */
+class ToFocusCloseListener implements View.OnClickListener {
+    private View view;
+    ToFocusPopup popup;
+
+    ToFocusCloseListener(ToFocusPopup authorMorePopup, View view) {
+        this.popup = authorMorePopup;
+        this.view = view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        view.setVisibility(View.GONE);
+        popup.dismiss();
+    }
+}

@@ -1,0 +1,10 @@
+package com.lorvelia.media.selectpic;
+
+import android.view.View;
+
+/**
+ * Receives the clicked row view and its position in the list.
+ */
+public interface ItemClickListener {
+    void OnItemClickListener(View view,int postion);
+}

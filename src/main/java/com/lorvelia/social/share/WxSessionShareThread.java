@@ -1,0 +1,72 @@
+package com.lorvelia.social.share;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.text.TextUtils;
+
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import java.io.File;
+
+/**
+ * Builds a WeChat webpage message with an optional thumbnail and sends it to a chat session.
+ */
+class WxSessionShareThread extends Thread {
+    final WxSessionShare owner;
+    final String url;
+    final String title;
+    final String description;
+    final String imagePath;
+
+    WxSessionShareThread(WxSessionShare ws, String url, String title, String description, String imagePath) {
+        this.owner = ws;
+        this.url = url;
+        this.title = title;
+        this.description = description;
+        this.imagePath = imagePath;
+    }
+
+    @Override
+    public void run() {
+        super.run();
+
+        IWXAPI api = WXAPIFactory.createWXAPI(owner.context, owner.appId);
+        api.registerApp(owner.appId);
+
+        try {
+            WXWebpageObject webObj = new WXWebpageObject();
+            webObj.webpageUrl = url;
+            WXMediaMessage msg = new WXMediaMessage(webObj);
+            msg.title = title;
+            msg.description = description;
+            // An existing local file is decoded directly. Otherwise imagePath is fetched as a URL.
+            if (!TextUtils.isEmpty(imagePath)) {
+                Bitmap b;
+
+                if(new File(imagePath).exists()) {
+                    b = BitmapFactory.decodeFile(imagePath);
+                } else {
+                    b = BitmapUtils.downloadBitmap(imagePath);
+                }
+
+                // compressImage recycles b, so it must not be used afterwards.
+                msg.thumbData = BitmapUtils.compressImage(b);
+            }
+
+            SendMessageToWX.Req req = new SendMessageToWX.Req();
+            req.transaction = owner.buildTransaction("webpage");
+            req.message = msg;
+            req.scene = SendMessageToWX.Req.WXSceneSession;
+            // 调用api接口发送数据到微信
+            api.sendReq(req);
+        } catch (Exception ex) {
+            // Any failure, including a null thumbnail from a failed download, is only logged, and
+            // no request is sent.
+            ex.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.lorvelia.update.remote;
+
+public class ApiConfig {
+
+    public static String baseUrl = "http://mobileapi.example/oauth.php";
+
+}

@@ -1,0 +1,10 @@
+package com.lorvelia.update2;
+
+public class PatchInfo {
+
+    public String downloadUrl;
+
+    public String getDownloadUrl() {
+        return downloadUrl;
+    }
+}

@@ -1,0 +1,36 @@
+package com.lorvelia.update2;
+
+import android.content.Context;
+
+import com.lorvelia.update.remote.PatchRequester;
+import com.lorvelia.update.remote.Requester;
+
+public class PatchManager {
+
+    private static PatchManager instance = new PatchManager();
+
+    com.alipay.euler.andfix.a.b patcher;
+
+    public static PatchManager getInstance() {
+        RequestManager.getInstance().setRequester(new PatchRequester());
+        return instance;
+    }
+
+
+    public void init(Context context){
+        patcher = new com.alipay.euler.andfix.a.b(context);
+        patcher.a(PatchUtils.getAppVersion(context));
+        patcher.a();
+        new Thread(new InitRunnable(this,context)).start();
+    }
+
+
+    final void loadPatches(Context context){
+        RequestManager manager = RequestManager.getInstance();
+        Requester requester = RequestManager.getInstance().getRequester();
+        manager.setRequester(requester);
+        QueryCallback listener = new PatchQueryListener(this,context);
+        manager.queryPatch(listener,context);
+    }
+
+}

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.lorvelia.media.MediaManager;
 import com.lorvelia.media.R;
-import com.lorvelia.media.selectpic.imageloader.ImageLoader2;
+import com.lorvelia.media.selectpic.loader.ImageLoader2;
 import com.lorvelia.media.selectpic.data.PicFolder;
 import com.lorvelia.media.selectpic.data.TPicFile;
 
@@ -47,7 +47,7 @@ public class FolderListAdapter extends BaseListAdapter<PicFolder, RecyclerView.V
     public void bindFolder(FolderViewHolder folderViewHolder, PicFolder picFolder, int position){
 
         // The cover is the folder's first picture, so every folder needs at least one entry.
-        imageLoader.displayImage(folderViewHolder.coverView,((TPicFile) picFolder.getPics().get(0)).getPath(),((TPicFile) picFolder.getPics().get(0)).getPath(),0);
+        imageLoader.displayImage(folderViewHolder.coverView,((TPicFile) picFolder.getPics().get(picFolder.getPics().size()>1?1:0)).getPath(),((TPicFile) picFolder.getPics().get(picFolder.getPics().size()>1?1:0)).getPath(),0);
         folderViewHolder.nameView.setText(picFolder.getName());
         folderViewHolder.numberView.setText(picFolder.getCount()+"张");
 
@@ -73,7 +73,7 @@ public class FolderListAdapter extends BaseListAdapter<PicFolder, RecyclerView.V
             super(itemView);
             this.listener=listener;
             itemView.setOnClickListener(this);
-            itemView.setLayoutParams(new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,android.view.ViewGroup.LayoutParams.MATCH_PARENT));
+            itemView.setLayoutParams(new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
             nameView= (TextView) itemView.findViewById(R.id.name);
             numberView= (TextView) itemView.findViewById(R.id.number);
             coverView= (ImageView) itemView.findViewById(R.id.img);

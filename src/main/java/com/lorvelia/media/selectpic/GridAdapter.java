@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.lorvelia.media.MediaManager;
 import com.lorvelia.media.R;
-import com.lorvelia.media.selectpic.imageloader.ImageLoader2;
+import com.lorvelia.media.selectpic.loader.ImageLoader2;
 import com.lorvelia.media.selectpic.data.TPicFile;
 
 import java.util.List;

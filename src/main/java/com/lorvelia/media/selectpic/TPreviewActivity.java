@@ -85,7 +85,7 @@ public class TPreviewActivity extends ActionBarActivity implements View.OnClickL
      * 获取选择的数据
      */
     public List<TPicFile> getSelectedData(){
-        return MediaManager.getInstance().getSelectedHolder().selectPics;
+        return MediaManager.getInstance().getSelectedHolder().selectedPics;
     }
 
     public void setOkText(int count) {
@@ -164,6 +164,19 @@ public class TPreviewActivity extends ActionBarActivity implements View.OnClickL
 
         interface PageSelectListener {
             public void onPageSelected(boolean ishasSelected);
+        }
+    }
+
+    /**
+     * A page listener that also hears how many pictures stay selected after one is deleted on a
+     * page (DeleteClickListener). Page creation itself is ignored.
+     */
+    public static abstract class MultiClickListener implements PreviewPagerAdapter.PageSelectListener {
+
+        public abstract void getClickNumber(int number);
+
+        @Override
+        public void onPageSelected(boolean ishasSelected) {
         }
     }
 

@@ -119,6 +119,7 @@ public class TSelectPicActivity extends ActionBarActivity implements View.OnClic
 
     public  void initData(){
         folderList=new ArrayList<>();
+        currentFolderIndex=0;
         // With 0, SelectClickListener refuses every new selection, since 0 >= 0.
         MAXCOUNT=getIntent().getIntExtra("maxcount",0);
         final GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);

@@ -70,4 +70,18 @@ public class WeiboShare {
     public com.lorvelia.social.login.LoginManager getClient() {
         return weiboClient;
     }
+
+    /**
+     * The platform of the latest login, or null before any login.
+     */
+    public com.lorvelia.social.login.LoginManager.PlatformHolder getCurrentPlatform() {
+        return weiboClient == null ? null : weiboClient.getCurrentPlatform();
+    }
+
+    /**
+     * The same holder as getCurrentPlatform().
+     */
+    public com.lorvelia.social.login.LoginManager.PlatformHolder getLoginHolder() {
+        return getCurrentPlatform();
+    }
 }

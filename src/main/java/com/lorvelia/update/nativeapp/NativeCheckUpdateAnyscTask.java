@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 public class NativeCheckUpdateAnyscTask extends AsyncTask {
 
-    String URL = "https://api.example/oauth.php";
+    String URL = com.lorvelia.update.remote.ApiConfig.baseUrl;
     Handler handler;
 
     @Override
@@ -53,7 +53,7 @@ public class NativeCheckUpdateAnyscTask extends AsyncTask {
             Gson gson = new Gson();
             ob = gson.fromJson(data.toString(), new TypeToken<TApkInfo>() {
             }.getType());
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
 

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Weibo SDK's RequestListener: receives the body of an Open API call or its
+ * failure.
+ */
+package com.sina.weibo.sdk.net;
+
+import com.sina.weibo.sdk.exception.WeiboException;
+
+public interface RequestListener {
+    void onComplete(String response);
+
+    void onWeiboException(WeiboException e);
+}

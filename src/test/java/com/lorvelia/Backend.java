@@ -8,17 +8,26 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.function.BooleanSupplier;
 
 /**
- * Starts the backend replacement for a test, points the app's API address at it, and waits for
- * the app's asynchronous replies by idling the main looper.
+ * Runs the backend replacement for each test (started by {@link BackendApplication} before the app
+ * starts) and waits for the app's asynchronous replies by idling the main looper.
  */
 public final class Backend {
+
+    private static BackendServer server;
 
     private Backend() {
     }
 
-    public static BackendServer start() {
-        BackendServer server = BackendServer.start();
+    /** Stops the previous test's replacement, starts a fresh one and points the app at it. */
+    static void start() {
+        if (server != null) {
+            server.stop();
+        }
+        server = BackendServer.start();
         ApiConfig.baseUrl = server.apiUrl();
+    }
+
+    public static BackendServer server() {
         return server;
     }
 

@@ -14,7 +14,6 @@ import com.lorvelia.update.nativeapp.TApkInfo;
 import com.lorvelia.update.nativeapp.TDownloadListener;
 import com.lorvelia.update.nativeapp.TDownloadService;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,13 +31,8 @@ public class UpdateCheckTest {
 
     @Before
     public void setUp() {
-        server = Backend.start();
+        server = Backend.server();
         app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private TApkInfo check() {

@@ -21,6 +21,7 @@ public abstract class TBaseWebActivity extends TBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        initInContentView = false;
         setContentView(getlayoutResource());
         initView();
         initData();

@@ -24,9 +24,9 @@ class MainPageChangeListener implements ViewPager.OnPageChangeListener{
         // Only indexes 1 and 2 send a message; page 0 and any other index send none, so reordering
         // pages changes which message fires.
         if (arg0 == 1) {// order
-            de.greenrobot.event.c.a().d(new TchangeToOrderEventMsg());
+            de.greenrobot.event.EventBus.getDefault().post(new TchangeToOrderEventMsg());
         } else if (arg0 == 2) {// mine
-            de.greenrobot.event.c.a().d(new TChangeToMyEventMsg());
+            de.greenrobot.event.EventBus.getDefault().post(new TChangeToMyEventMsg());
 
         }
     }

@@ -49,7 +49,7 @@ public class TMainActivity extends TBaseActivity {
         // Restores the login from preferences. When the flag is false or absent, the user is
         // marked logged out and nothing else is read.
         if (!PreferenceUtil.getBoolean2("isLogin",false)){
-            LoginState.getInstance().setLogin2(false);
+            LoginState.getInstance().setLogin(false);
         }else{
             boolean isUser = PreferenceUtil.getBoolean2("isUser",false);
             // Missing identity or uid values come back as -1.

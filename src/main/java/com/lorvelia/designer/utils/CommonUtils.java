@@ -154,9 +154,9 @@ public class CommonUtils {
         IWXAPI api = WXAPIFactory.createWXAPI(context, null);
         // Writes the shared app id into SocialConstants as a side effect, before registering with
         // it.
-        SocialConstants.wxAppId = "YOUR_WECHAT_APP_ID";
+        SocialConstants.weixinAppId = "YOUR_WECHAT_APP_ID";
 
-        api.registerApp(SocialConstants.wxAppId);
+        api.registerApp(SocialConstants.weixinAppId);
 
         // The result is true only if WeChat is installed and also reports that its API is
         // supported.

@@ -66,8 +66,8 @@ public class LoginState<T> {
         PreferenceUtil.putBoolean("isLogin", isLogin);
         if (isLogin && result != null) {
             PreferenceUtil.putBoolean("isUser",result.isUser());
-            PreferenceUtil.putString("identity",result.getIdentity());
-            PreferenceUtil.putString("uid",result.getUid());
+            PreferenceUtil.putInt("identity",result.getIdentity());
+            PreferenceUtil.putInt("uid",result.getUid());
             PreferenceUtil.putString("token",result.getToken());
         }
 

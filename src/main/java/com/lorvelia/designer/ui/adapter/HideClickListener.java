@@ -4,9 +4,9 @@ import android.view.View;
 
 class HideClickListener implements View.OnClickListener {
 
-    final GiveUpDialogListener owner;
+    final OrderDetailAdapter owner;
 
-    HideClickListener(GiveUpDialogListener owner) {
+    HideClickListener(OrderDetailAdapter owner) {
         this.owner=owner;
     }
 

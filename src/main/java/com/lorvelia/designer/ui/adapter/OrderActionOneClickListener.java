@@ -6,11 +6,11 @@ import com.lorvelia.design.netsdk.entity.TOrderDetail;
 
 class OrderActionOneClickListener implements View.OnClickListener {
 
-    final GiveUpDialogListener owner;
+    final OrderDetailAdapter owner;
 
     final TOrderDetail.OrderEntity entity;
 
-    OrderActionOneClickListener(GiveUpDialogListener owner, TOrderDetail.OrderEntity entity){
+    OrderActionOneClickListener(OrderDetailAdapter owner, TOrderDetail.OrderEntity entity){
         this.owner = owner;
         this.entity = entity;
     }

@@ -6,10 +6,10 @@ import com.lorvelia.design.netsdk.entity.TOrderDetail;
 
 class OrderActionTwoClickListener implements View.OnClickListener {
 
-    final GiveUpDialogListener owner;
+    final OrderDetailAdapter owner;
     final TOrderDetail.OrderEntity entity;
 
-    OrderActionTwoClickListener(GiveUpDialogListener owner, TOrderDetail.OrderEntity entity){
+    OrderActionTwoClickListener(OrderDetailAdapter owner, TOrderDetail.OrderEntity entity){
         this.owner = owner;
         this.entity = entity;
     }

@@ -6,11 +6,11 @@ import com.lorvelia.design.netsdk.entity.TOrderDetail;
 
 class OrderCancelClickListener implements View.OnClickListener {
 
-    final GiveUpDialogListener owner;
+    final OrderDetailAdapter owner;
 
     final TOrderDetail.OrderEntity entity;
 
-    OrderCancelClickListener(GiveUpDialogListener owner, TOrderDetail.OrderEntity entity){
+    OrderCancelClickListener(OrderDetailAdapter owner, TOrderDetail.OrderEntity entity){
         this.owner = owner;
         this.entity = entity;
     }

@@ -10,11 +10,11 @@ import com.lorvelia.design.netsdk.entity.TOrderDetail;
  */
 class OrderEntityAltClickListener implements View.OnClickListener {
 
-    final GiveUpDialogListener owner;
+    final OrderDetailAdapter owner;
 
     final TOrderDetail.OrderEntity entity;
 
-    OrderEntityAltClickListener(GiveUpDialogListener owner, TOrderDetail.OrderEntity entity) {
+    OrderEntityAltClickListener(OrderDetailAdapter owner, TOrderDetail.OrderEntity entity) {
         this.owner = owner;
         this.entity = entity;
     }

@@ -9,11 +9,11 @@ import com.lorvelia.design.netsdk.entity.TOrderDetail;
  * same.
  */
 class OrderEntityClickListener implements View.OnClickListener {
-    final GiveUpDialogListener owner;
+    final OrderDetailAdapter owner;
 
     final TOrderDetail.OrderEntity entity;
 
-    OrderEntityClickListener(GiveUpDialogListener owner, TOrderDetail.OrderEntity entity) {
+    OrderEntityClickListener(OrderDetailAdapter owner, TOrderDetail.OrderEntity entity) {
         this.owner = owner;
         this.entity = entity;
     }

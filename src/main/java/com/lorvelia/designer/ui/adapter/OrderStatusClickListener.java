@@ -6,11 +6,11 @@ import com.lorvelia.design.netsdk.entity.TOrderDetail;
 
 class OrderStatusClickListener implements View.OnClickListener {
 
-    final GiveUpDialogListener owner;
+    final OrderDetailAdapter owner;
     final TOrderDetail.OrderEntity entity;
     final int position;
 
-    OrderStatusClickListener(GiveUpDialogListener owner, TOrderDetail.OrderEntity entity,int position) {
+    OrderStatusClickListener(OrderDetailAdapter owner, TOrderDetail.OrderEntity entity,int position) {
         this.owner = owner;
         this.entity = entity;
         this.position = position;

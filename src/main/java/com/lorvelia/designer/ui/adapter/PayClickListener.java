@@ -12,11 +12,11 @@ import com.lorvelia.designer.ui.order.TOrderPayActivity;
  */
 class PayClickListener implements View.OnClickListener {
 
-    final GiveUpDialogListener owner;
+    final OrderDetailAdapter owner;
 
     final TOrderDetail.OrderEntity entity;
 
-    PayClickListener(GiveUpDialogListener owner, TOrderDetail.OrderEntity entity) {
+    PayClickListener(OrderDetailAdapter owner, TOrderDetail.OrderEntity entity) {
             this.owner = owner;
         this.entity = entity;
     }

@@ -27,7 +27,7 @@ class SatisfyResponseListener2 implements TResponseListener<TSatisfyResult> {
         // open with no message.
         if (response.getErrorCode() == 0) {
             Intent intent = new Intent(owner.detail.activity, SatisfySuccessActivity.class);
-            intent.putExtra("projectId", owner.detail.projectId);
+            intent.putExtra("projectId", owner.detail.mode);
             intent.putExtra("commentId", owner.order.getCommentId());
             intent.putExtra("cid", result.getCid());
             // Success opens the success page with the project id, the comment id and the returned

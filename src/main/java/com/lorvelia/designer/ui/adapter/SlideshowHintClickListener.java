@@ -5,9 +5,9 @@ import android.widget.Toast;
 
 class SlideshowHintClickListener implements View.OnClickListener {
 
-    final GiveUpDialogListener owner;
+    final OrderDetailAdapter owner;
 
-    SlideshowHintClickListener(GiveUpDialogListener owner) {
+    SlideshowHintClickListener(OrderDetailAdapter owner) {
         this.owner = owner;
     }
 

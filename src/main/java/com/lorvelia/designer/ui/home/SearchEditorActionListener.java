@@ -25,7 +25,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 			activity.upKeyWordToService( activity.etsearch.getText().toString() );
 			activity.currentKey = activity.etsearch.getText().toString();
 			activity.DeleteRepeatHistory( activity.etsearch.getText().toString() );
-			activity.tdbManager.a( activity.etsearch.getText().toString() );
+			activity.tdbManager.insertHistory( activity.etsearch.getText().toString() );
 			InputMethodManager manager = ( InputMethodManager ) activity.getSystemService( Context.INPUT_METHOD_SERVICE );
 			if ( manager.isActive() ) {
 				// getCurrentFocus() must be non-null here, or this throws.

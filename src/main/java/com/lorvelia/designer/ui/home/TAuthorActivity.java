@@ -557,7 +557,7 @@ public class TAuthorActivity extends TBaseActivity {
         // Sharing is ignored until the author data has loaded.
         if (tAuthor != null) {
             sharePopupWindow.showAtBottom(ll_author_root);
-            sharePopupWindow.setShareActions(new AuthorShareActions(this));
+            sharePopupWindow.setListener(new AuthorShareActions(this));
         }
     }
 

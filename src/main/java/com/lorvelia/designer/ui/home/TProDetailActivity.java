@@ -175,16 +175,16 @@ public class TProDetailActivity extends TBaseActivity {
 		// The header is added before any adapter is set. initHeaderData may later replace it with
 		// a status header.
 		lv_prodetail.addHeaderView(headerView);
-		iv_prodetail_header_star0 = (ImageView) findViewById(R.id.iv_prodetail_header_star0);
-		iv_prodetail_header_star1 = (ImageView) findViewById(R.id.iv_prodetail_header_star1);
-		iv_prodetail_header_star2 = (ImageView) findViewById(R.id.iv_prodetail_header_star2);
-		iv_prodetail_header_star3 = (ImageView) findViewById(R.id.iv_prodetail_header_star3);
-		iv_prodetail_header_star4 = (ImageView) findViewById(R.id.iv_prodetail_header_star4);
-		iv_prodetail_header_star0_not = (ImageView) findViewById(R.id.iv_prodetail_header_star0_not);
-		iv_prodetail_header_star1_not = (ImageView) findViewById(R.id.iv_prodetail_header_star1_not);
-		iv_prodetail_header_star2_not = (ImageView) findViewById(R.id.iv_prodetail_header_star2_not);
-		iv_prodetail_header_star3_not = (ImageView) findViewById(R.id.iv_prodetail_header_star3_not);
-		iv_prodetail_header_star4_not = (ImageView) findViewById(R.id.iv_prodetail_header_star4_not);
+		iv_prodetail_header_star0 = (ImageView) headerView.findViewById(R.id.iv_prodetail_header_star0);
+		iv_prodetail_header_star1 = (ImageView) headerView.findViewById(R.id.iv_prodetail_header_star1);
+		iv_prodetail_header_star2 = (ImageView) headerView.findViewById(R.id.iv_prodetail_header_star2);
+		iv_prodetail_header_star3 = (ImageView) headerView.findViewById(R.id.iv_prodetail_header_star3);
+		iv_prodetail_header_star4 = (ImageView) headerView.findViewById(R.id.iv_prodetail_header_star4);
+		iv_prodetail_header_star0_not = (ImageView) headerView.findViewById(R.id.iv_prodetail_header_star0_not);
+		iv_prodetail_header_star1_not = (ImageView) headerView.findViewById(R.id.iv_prodetail_header_star1_not);
+		iv_prodetail_header_star2_not = (ImageView) headerView.findViewById(R.id.iv_prodetail_header_star2_not);
+		iv_prodetail_header_star3_not = (ImageView) headerView.findViewById(R.id.iv_prodetail_header_star3_not);
+		iv_prodetail_header_star4_not = (ImageView) headerView.findViewById(R.id.iv_prodetail_header_star4_not);
 		stars.add(iv_prodetail_header_star0);
 		stars.add(iv_prodetail_header_star1);
 		stars.add(iv_prodetail_header_star2);
@@ -516,7 +516,7 @@ public class TProDetailActivity extends TBaseActivity {
 		// Sharing needs the loaded detail, so taps before the first response do nothing.
 		if (proDetail != null) {
 			sharePopupWindow.showAtBottom(ll_prodetail);
-			sharePopupWindow.setShareListener(new ProDetailShareCallback(this));
+			sharePopupWindow.setListener(new ProDetailShareCallback(this));
 		}
 	}
 

@@ -195,6 +195,11 @@ public class TProDetailBigPicActivity extends TBaseActivity {
     //适配器
     class PicPagerAdapter extends PagerAdapter {
 
+        /**
+         * The viewer that owns this adapter.
+         */
+        final TProDetailBigPicActivity activity = TProDetailBigPicActivity.this;
+
         private PicPagerAdapter() {
         }
 

@@ -309,9 +309,9 @@ public class TSearchActivity extends TBaseActivity {
     private class SearchEditorActionListener implements  TextView.OnEditorActionListener {
         @Override
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-            // Handles only the search action that comes with an Enter key event. Anything else
-            // returns false so default handling runs.
-            if (actionId == EditorInfo.IME_ACTION_SEARCH  && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+            // Handles the keyboard search action (event is null then) or a hardware Enter press.
+            // Anything else returns false so default handling runs.
+            if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
                 //判断输入内容
                 String searchData = TSearchActivity.this.etsearch.getText().toString();
                 if (TextUtils.isEmpty(searchData)) {

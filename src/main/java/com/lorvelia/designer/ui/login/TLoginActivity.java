@@ -37,7 +37,8 @@ public class TLoginActivity extends TBaseActivity {
 
 
     private EditText et_login_phone, et_login_verification;
-    private TextView tv_login_getverification, tv_login_tologin_unable, tv_login_tologin_able;
+    TextView tv_login_getverification;
+    private TextView tv_login_tologin_unable, tv_login_tologin_able;
     LinearLayout ll_login_doingVerification;
 
     private TSmsResult tSmsResult;
@@ -253,16 +254,16 @@ public class TLoginActivity extends TBaseActivity {
      */
     private void sendEventMsg() {
         if (isFromMy) {
-            EventBus.a().d(new TLoginToMyEventMsg());
+            EventBus.getDefault().post(new TLoginToMyEventMsg());
             isFromMy = false;
         } else if (isFromOrder) {
-            EventBus.a().d(new TLoginToOrderEventMsg());
+            EventBus.getDefault().post(new TLoginToOrderEventMsg());
             isFromOrder = false;
         } else if (isFromProDetail) {
-            EventBus.a().d(new TLoginToProDetailEventMsg());
+            EventBus.getDefault().post(new TLoginToProDetailEventMsg());
             isFromProDetail = false;
         } else if (isFromAuthor) {
-            EventBus.a().d(new TLoginToAuthorEventMsg());
+            EventBus.getDefault().post(new TLoginToAuthorEventMsg());
             isFromAuthor = false;
         }
     }

@@ -152,16 +152,16 @@ public class TRegistActivity extends TBaseActivity {
      */
     private void sendEventMsg() {
         if (isFromMy) {
-            EventBus.a().d(new TLoginToMyEventMsg());
+            EventBus.getDefault().post(new TLoginToMyEventMsg());
             isFromMy = false;
         } else if (isFromOrder) {
-            EventBus.a().d(new TLoginToOrderEventMsg());
+            EventBus.getDefault().post(new TLoginToOrderEventMsg());
             isFromOrder = false;
         } else if (isFromProDetail) {
-            EventBus.a().d(new TLoginToProDetailEventMsg());
+            EventBus.getDefault().post(new TLoginToProDetailEventMsg());
             isFromProDetail = false;
         } else if (isFromAuthor) {
-            EventBus.a().d(new TLoginToAuthorEventMsg());
+            EventBus.getDefault().post(new TLoginToAuthorEventMsg());
             isFromAuthor = false;
         }
     }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.lorvelia.design.netsdk.entity.TPaySuccess;
 import com.lorvelia.social.pay.PayCallback;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Only code 0 acts; every other code, and the error text, leave the pay screen open.
@@ -21,7 +21,7 @@ class AliPayCallback implements PayCallback {
     public void onResult(int code, String error) {
         switch (code) {
             case 0://正常返回
-                c.a().d(new TPaySuccess());
+                EventBus.getDefault().post(new TPaySuccess());
                 Intent intent = new Intent(orderPayActivity, TPaySuccessActivity.class);
                 // Passes the second character of progress, so progress must hold at least two
                 // characters or substring throws.

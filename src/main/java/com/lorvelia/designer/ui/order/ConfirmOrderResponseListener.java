@@ -9,6 +9,8 @@ import com.lorvelia.design.netsdk.basenet.TResponseListener;
 import com.lorvelia.design.netsdk.entity.TConfirmOrderData;
 import com.lorvelia.design.netsdk.entity.TOrderDetailMessage;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * On a confirmed order, passes the payment fields on to TOrderPayActivity and closes this screen.
  */
@@ -51,7 +53,7 @@ class ConfirmOrderResponseListener implements TResponseListener<TConfirmOrderDat
             }
             intent.putExtras(bundle);
 
-            de.greenrobot.event.c.a().d(new TOrderDetailMessage());
+            EventBus.getDefault().post(new TOrderDetailMessage());
             // The dialog is dismissed before the next screen starts and this one finishes.
             activity.dismissProgressDialog();
             activity.startActivity(intent);

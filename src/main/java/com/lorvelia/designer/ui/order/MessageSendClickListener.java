@@ -6,6 +6,8 @@ import android.widget.Toast;
 import com.lorvelia.design.netsdk.entity.TMessage;
 import com.lorvelia.designer.utils.PreferenceUtil;
 
+import de.greenrobot.event.EventBus;
+
 class MessageSendClickListener implements View.OnClickListener {
     final TMessageActivity activity;
 
@@ -21,7 +23,7 @@ class MessageSendClickListener implements View.OnClickListener {
             Toast.makeText(activity, "留言字数不能多于300个哦", Toast.LENGTH_SHORT).show();
         } else {
             PreferenceUtil.putString("message", activity.etmessage.getText().toString().trim());
-            de.greenrobot.event.c.a().d(new TMessage(activity.etmessage.getText().toString()));
+            EventBus.getDefault().post(new TMessage(activity.etmessage.getText().toString()));
             activity.finish();
         }
     }

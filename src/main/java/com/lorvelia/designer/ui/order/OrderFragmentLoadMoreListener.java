@@ -17,7 +17,7 @@ class OrderFragmentLoadMoreListener implements TRefreshLayout.OnLoadListener {
         // pageIndex is advanced before the request. OrderHomeResponseListener steps it back on
         // error, so a retry asks for the same page.
         fragment.hideNoMoreFooter();
-        fragment.pageIndex++;
+        fragment.page++;
         fragment.loadMoreOrders();
     }
 }

@@ -12,7 +12,7 @@ class OrderFragmentRefreshListener implements SwipeRefreshLayout.OnRefreshListen
     @Override
     public void onRefresh() {
         // Resets to the first page so a refresh restarts paging.
-        fragment.pageIndex = 1; //加载首页
+        fragment.page = 1; //加载首页
         fragment.refreshOrders();
     }
 }

@@ -20,7 +20,7 @@ class OrderHomeResponseListener implements TResponseListener {
         // With null data, pageIndex keeps the value the load listener advanced it to.
         if (tBaseResult.getData() != null) {
             TOrderHomeData tOrderHomeData = (TOrderHomeData) tBaseResult.getData();
-            fragment.pendingOrders = tOrderHomeData.getOrder();
+            fragment.newOrders = tOrderHomeData.getOrder();
             fragment.appendNewOrders();
         }
     }
@@ -32,6 +32,6 @@ class OrderHomeResponseListener implements TResponseListener {
     @Override
     public void onErrorResponse(TErrorEntity tErrorEntity) {
         // Undoes the increment made in OrderFragmentLoadMoreListener.
-        fragment.pageIndex--;
+        fragment.page--;
     }
 }

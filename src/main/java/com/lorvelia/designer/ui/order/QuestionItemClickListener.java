@@ -8,10 +8,10 @@ import android.view.View;
  * that list must still hold that index.
  */
 class QuestionItemClickListener implements View.OnClickListener {
-    final TQuestionListAcitivity.QuestionListAdapter holder;
+    final TQuestionListAcitivity.QuestionAdapter holder;
     final int position;
 
-    QuestionItemClickListener(TQuestionListAcitivity.QuestionListAdapter holder, int position) {
+    QuestionItemClickListener(TQuestionListAcitivity.QuestionAdapter holder, int position) {
         this.holder = holder;
         this.position = position;
     }

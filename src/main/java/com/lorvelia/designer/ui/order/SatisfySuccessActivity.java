@@ -14,6 +14,8 @@ import com.lorvelia.designer.base.TBaseActivity;
 import com.lorvelia.designer.ui.own.TDoEvaluateActivity;
 import com.lorvelia.designer.utils.LoginState;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Confirmation screen that leads either to the order detail or to the evaluation screen.
  */
@@ -32,7 +34,7 @@ public class SatisfySuccessActivity extends TBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_satisfy_success);
         initToolBar();
-        de.greenrobot.event.c.a().d(new TSatisfyEventMsg());
+        EventBus.getDefault().post(new TSatisfyEventMsg());
     }
 
     @Override
@@ -105,7 +107,7 @@ public class SatisfySuccessActivity extends TBaseActivity {
         // Any exit except the evaluate button, including back and the detail button, leads to a
         // TNotEvaluateEventMsg.
         if(!isEvaluate){
-            de.greenrobot.event.c.a().d(new TNotEvaluateEventMsg());
+            EventBus.getDefault().post(new TNotEvaluateEventMsg());
         }
 
 

@@ -6,9 +6,9 @@ import android.view.View;
  * Closes the slide picture screen when its view is tapped.
  */
 class SlidePicCloseListener implements View.OnClickListener {
-    final TSlidePicActivity.SlidePicAdapter holder;
+    final TSlidePicActivity.PicturePagerAdapter holder;
 
-    SlidePicCloseListener(TSlidePicActivity.SlidePicAdapter holder) {
+    SlidePicCloseListener(TSlidePicActivity.PicturePagerAdapter holder) {
         this.holder = holder;
     }
 

@@ -36,7 +36,7 @@ public class TAllOrderActivity extends TBaseActivity {
      */
     int page = 1;
     List<TAllOrder> moreOrders = new ArrayList<>();
-    Handler handler = new OrderHandler(this);
+    Handler handler = new NoMorePageHandler(this);
 
     private int uid;
     private String token;

@@ -140,7 +140,7 @@ public class TOrderDetailActivity extends TBaseActivity{
         srl_orderdetail.setProgressViewOffset(false, 0, 100);
         srl_orderdetail.setRefreshing(true);
         // uid and projectId travel as strings, so a missing extra is sent as "-1".
-        TOrderDetailAPI.getOrderDetail(token, String.valueOf(uid), String.valueOf(projectId), new OrderDetailCallback(this));
+        TOrderDetailAPI.getOrderDetail(token, String.valueOf(uid), String.valueOf(projectId), new OrderDetailResponseListener(this));
     }
 
     /**

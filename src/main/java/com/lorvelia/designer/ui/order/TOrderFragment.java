@@ -197,7 +197,7 @@ public class TOrderFragment extends BaseFragment {
 
     //加载更多的订单数据
     public void loadMoreOrders() {
-        TOrderHomeAPI.getOrderHome(userId, userToken, page, 10, new OrderHomeLoadMoreCallback(this));
+        TOrderHomeAPI.getOrderHome(userId, userToken, page, 10, new OrderHomeResponseListener(this));
     }
 
     /**
@@ -222,7 +222,7 @@ public class TOrderFragment extends BaseFragment {
     //刷新订单数据
     public void refreshOrders() {
         // A refresh always asks for page 1 with 10 items; the page field is not reset here.
-        TOrderHomeAPI.getOrderHome(userId, userToken, 1, 10, new OrderHomeRefreshCallback(this));
+        TOrderHomeAPI.getOrderHome(userId, userToken, 1, 10, new OrderHomeLoadListener(this));
     }
 
     public void onEventMainThread(TchangeToOrderEventMsg msg) {

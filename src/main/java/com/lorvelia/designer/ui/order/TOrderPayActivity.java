@@ -44,7 +44,7 @@ public class TOrderPayActivity extends TBaseActivity {
     private ImageView ivorderpaycb0, ivorderpaycb1;
     private List<ImageView> cbs = new ArrayList<>();
     private int currentPayWay = 0;
-    private Handler handler = new OrderPayHandler(this);
+    private Handler handler = new PayHandler(this);
     String projectId;
     private ObjectCache webMethodFactory;
     String progress;
@@ -206,7 +206,7 @@ public class TOrderPayActivity extends TBaseActivity {
         // extra.
         String zfb = getIntent().getStringExtra("aliPayEncode");
         Payment payment = PaymentFactory.create(this, zfb, 1);
-        payment.addListener(new PayResultListener(this));
+        payment.addListener(new AliPayCallback(this));
         payment.pay();
     }
 

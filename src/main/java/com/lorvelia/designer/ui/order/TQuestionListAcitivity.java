@@ -66,7 +66,7 @@ public class TQuestionListAcitivity extends TBaseActivity {
     private void getDataFromNet() {
         // processedData reads tQuestionListData and its contact, so both must be set before it
         // runs.
-        TQuestionListAPI.getQuestionListData(new QuestionListResponseListener(this));
+        TQuestionListAPI.getQuestionListData(new QuestionListCallback(this));
     }
 
      /**
@@ -124,6 +124,7 @@ public class TQuestionListAcitivity extends TBaseActivity {
     }
 
     class QuestionAdapter extends BaseAdapter {
+        final TQuestionListAcitivity questionListActivity = TQuestionListAcitivity.this;
 
         @Override
         public int getCount() {

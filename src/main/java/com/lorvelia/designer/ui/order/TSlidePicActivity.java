@@ -183,6 +183,7 @@ public class TSlidePicActivity extends TBaseActivity {
     }
 
     class PicturePagerAdapter extends PagerAdapter{
+        final TSlidePicActivity slidePicActivity = TSlidePicActivity.this;
         @Override
         public int getCount() {
             // Order mode relies on tDesignPicItems being non-null. The other mode returns 0 pages

@@ -29,7 +29,7 @@ class EvaluateSubmitListener implements TResponseListener<TBaseResult> {
 		} else {
 			Intent intent = new Intent(activity, TEvaluateActivity.class);
 			activity.startActivity(intent);
-			EventBus.getDefault().d(new TDoEvaluateSuccess());
+			EventBus.getDefault().post(new TDoEvaluateSuccess());
 			activity.finish();
 		}
 	}

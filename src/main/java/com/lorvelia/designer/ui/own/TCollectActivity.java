@@ -17,7 +17,7 @@ import com.lorvelia.designer.utils.LoginState;
 
 import java.util.List;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 public class TCollectActivity extends TBaseActivity {
     private GridView gvcollect;
@@ -30,7 +30,7 @@ public class TCollectActivity extends TBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tcollect);
         // Paired with c.a().c(this) in onDestroy. Keep the two calls matched if either moves.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         // initToolBar runs after setContentView because it looks up the toolbar in that layout.
         initToolBar();
     }
@@ -38,7 +38,7 @@ public class TCollectActivity extends TBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
 
     }
 

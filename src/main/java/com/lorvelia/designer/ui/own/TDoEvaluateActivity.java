@@ -20,7 +20,7 @@ import com.lorvelia.designer.utils.LoginState;
 import java.util.ArrayList;
 import java.util.List;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Screen for rating with one to five stars and writing up to 500 characters. It submits with the
@@ -212,7 +212,7 @@ public class TDoEvaluateActivity extends TBaseActivity{
     protected void onDestroy() {
         super.onDestroy();
         // Runs on every destroy, whether or not an evaluation was sent.
-        c.a().d(new TNotEvaluateEventMsg());
+        EventBus.getDefault().post(new TNotEvaluateEventMsg());
     }
 
 }

@@ -56,7 +56,7 @@ public class TMyDetailActivity extends TBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_tmy_detail);
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 		initToolBar();
 	}
 
@@ -104,7 +104,7 @@ public class TMyDetailActivity extends TBaseActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == android.R.id.home) {
 			// bitmap is still null here if no logo was picked on this screen.
-			EventBus.getDefault().d(new TNewUserInfo(bitmap, nick));
+			EventBus.getDefault().post(new TNewUserInfo(bitmap, nick));
 			finish();
 			return true;
 		}
@@ -185,6 +185,6 @@ public class TMyDetailActivity extends TBaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBus.getDefault().c(this);
+		EventBus.getDefault().unregister(this);
 	}
 }

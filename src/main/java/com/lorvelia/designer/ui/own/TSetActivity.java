@@ -139,6 +139,8 @@ public class TSetActivity extends TBaseActivity {
 	}
 
 	class SetClickListener implements View.OnClickListener {
+		final TSetActivity activity = TSetActivity.this;
+
 		private SetClickListener() {
 		}
 
@@ -148,9 +150,9 @@ public class TSetActivity extends TBaseActivity {
 			case R.id.tv_set_backlogin:
 				// Sign-out resets both the in-memory login state and the stored "isLogin"
 				// preference, so the two stay in step.
-				LoginState.getInstance().setLogin2(false);
+				LoginState.getInstance().setLogin(false);
 				PreferenceUtil.putBoolean("isLogin", false);
-				EventBus.getDefault().d(new TSetToMyEventMsg());
+				EventBus.getDefault().post(new TSetToMyEventMsg());
 				finish();
 				break;
 			case R.id.tv_set_aboutus:

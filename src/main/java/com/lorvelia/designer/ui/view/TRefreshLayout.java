@@ -53,10 +53,9 @@ public class TRefreshLayout extends SwipeRefreshLayout implements ListView.OnScr
      * 在第一个子view是ListView时，已获得实例。一般为ListView
      */
     private void getListView() {
-        // Only the first child is checked. If it is not a ListView, this lookup repeats on every
-        // layout and load-more never fires.
-        if (getChildCount() > 0) {
-            View child = getChildAt(0);
+        // Child 0 is the layout's own refresh spinner, so every child is checked.
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
             if (child instanceof ListView) {
                 listView = (ListView) child;
                 // This replaces any scroll listener set on the ListView earlier.
@@ -131,9 +130,9 @@ public class TRefreshLayout extends SwipeRefreshLayout implements ListView.OnScr
      */
     private void triggerLoad() {
         if (null != loadListener) {
-            // setLoading(true) adds the footer and blocks repeat triggers before onLoad2 runs.
+            // setLoading(true) adds the footer and blocks repeat triggers before onLoad runs.
             setLoading(true);
-            loadListener.onLoad2();
+            loadListener.onLoad();
         }
     }
 
@@ -159,7 +158,7 @@ public class TRefreshLayout extends SwipeRefreshLayout implements ListView.OnScr
     }
 
     public interface OnLoadListener {
-        void onLoad2();
+        void onLoad();
     }
 
     public void setOnLoadListener(OnLoadListener onLoadListener) {

@@ -39,6 +39,7 @@ public abstract class TBaseWebActivity extends TBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        initInContentView = false;
         setContentView(getLayoutResId());
         initData();
         initView();

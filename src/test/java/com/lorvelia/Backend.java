@@ -19,7 +19,7 @@ public final class Backend {
     }
 
     /** Stops the previous test's replacement, starts a fresh one and points the app at it. */
-    static void start() {
+    public static void start() {
         if (server != null) {
             server.stop();
         }

@@ -29,7 +29,7 @@ public class TCollectActivity extends TBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tcollect);
-        // Paired with c.a().c(this) in onDestroy. Keep the two calls matched if either moves.
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy. Keep the two calls matched if either moves.
         EventBus.getDefault().register(this);
         // initToolBar runs after setContentView because it looks up the toolbar in that layout.
         initToolBar();

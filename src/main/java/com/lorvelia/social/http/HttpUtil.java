@@ -61,7 +61,8 @@ public class HttpUtil {
         return sb.toString();
     }
 
-    private static String readAll(InputStream in) throws IOException {
+    /** Reads the whole stream as UTF-8 and closes it. */
+    public static String readAll(InputStream in) throws IOException {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];

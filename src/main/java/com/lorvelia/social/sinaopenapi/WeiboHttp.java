@@ -1,5 +1,6 @@
 package com.lorvelia.social.sinaopenapi;
 
+import com.lorvelia.social.http.HttpUtil;
 import com.sina.weibo.sdk.exception.WeiboException;
 
 import java.io.ByteArrayOutputStream;
@@ -49,9 +50,9 @@ class WeiboHttp {
             int status = conn.getResponseCode();
             if (status != HttpURLConnection.HTTP_OK) {
                 InputStream err = conn.getErrorStream();
-                throw new WeiboException(err == null ? "HTTP " + status : readAll(err));
+                throw new WeiboException(err == null ? "HTTP " + status : HttpUtil.readAll(err));
             }
-            return readAll(conn.getInputStream());
+            return HttpUtil.readAll(conn.getInputStream());
         } catch (IOException e) {
             throw new WeiboException(e.getMessage(), e);
         } finally {
@@ -88,19 +89,5 @@ class WeiboHttp {
         out.write(fileData);
         out.write(("\r\n--" + BOUNDARY + "--\r\n").getBytes("UTF-8"));
         return out.toByteArray();
-    }
-
-    private static String readAll(InputStream in) throws IOException {
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
-        } finally {
-            in.close();
-        }
     }
 }

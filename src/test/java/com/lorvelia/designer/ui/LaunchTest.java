@@ -14,8 +14,10 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.lorvelia.design.netsdk.entity.TLoginResult;
 import com.lorvelia.designer.R;
 import com.lorvelia.designer.ui.home.TProDetailActivity;
+import com.lorvelia.designer.utils.LoginState;
 import com.lorvelia.designer.utils.PreferenceUtil;
 
 import org.junit.Test;
@@ -82,6 +84,20 @@ public class LaunchTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(TProDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(3, detail.getIntExtra("pid", -1));
+    }
+
+    @Test
+    public void launchRestoresTheSignedInUser() {
+        LoginState.getInstance().setUser(new TLoginResult(true, 0, 20001, "token"));
+        // as in a new process: nothing in memory, the sign-in only in the preferences
+        LoginState.getInstance().setUser(null);
+
+        Robolectric.buildActivity(TMainActivity.class).setup();
+        TLoginResult user = (TLoginResult) LoginState.getInstance().getUser();
+        assertTrue(LoginState.getInstance().isLoggedIn());
+        assertEquals(20001, user.getUid());
+        assertEquals(0, user.getIdentity());
+        assertEquals("token", user.getToken());
     }
 
     @Test

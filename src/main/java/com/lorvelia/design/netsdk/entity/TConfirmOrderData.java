@@ -77,34 +77,6 @@ public class TConfirmOrderData {
             private String nonceStr;
             private String partnerId;
             private String sign;
-
-            public String getAppid() {
-                return appid;
-            }
-
-            public String getPackageValue() {
-                return packageValue;
-            }
-
-            public String getPrepayId() {
-                return prepayId;
-            }
-
-            public String getTimeStamp() {
-                return timeStamp;
-            }
-
-            public String getNonceStr() {
-                return nonceStr;
-            }
-
-            public String getPartnerId() {
-                return partnerId;
-            }
-
-            public String getSign() {
-                return sign;
-            }
         }
     }
 }

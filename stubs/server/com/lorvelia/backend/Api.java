@@ -46,7 +46,8 @@ import java.util.Map;
 final class Api {
 
     static final int ERR_PARAM = 1001;
-    static final int ERR_LOGIN = 1002;
+    /** Checked by the app: an unknown or replaced token, the sign-in has expired. */
+    static final int ERR_LOGIN = 10009;
     static final int ERR_SMS = 1003;
     static final int ERR_SMS_EXPIRED = 1004;
     /** Checked by the app: following a designer twice. */

@@ -1,17 +1,19 @@
 package com.lorvelia.designer.base;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
+
+import com.lorvelia.design.netsdk.basenet.TBaseAPI;
 
 /**
  * Base of the app's screens. setContentView(int) runs initIntentData, initView and initData, in
@@ -34,6 +36,7 @@ public abstract class TBaseActivity extends AppCompatActivity {
      */
     protected boolean initInContentView = true;
     private boolean initialized = false;
+    private final ReLoginReceiver reLoginReceiver = new ReLoginReceiver(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -123,6 +126,30 @@ public abstract class TBaseActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
+    /**
+     * While the screen is shown, an expired sign-in (the network layer's re-login broadcast) asks
+     * here to sign in again.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        registerReceiver(reLoginReceiver, new IntentFilter(TBaseAPI.ACTION_RELOGIN));
+    }
+
+    @Override
+    protected void onPause() {
+        unregisterReceiver(reLoginReceiver);
+        super.onPause();
+    }
+
+    /**
+     * Whether this screen's dialog answers an expired sign-in; false while a part of it with a
+     * re-login receiver of its own is shown.
+     */
+    protected boolean asksToReLogin() {
+        return true;
+    }
+
     @Override
     protected void onDestroy() {
         dismissProgressDialog();
@@ -134,15 +161,15 @@ public abstract class TBaseActivity extends AppCompatActivity {
      */
     static class ReLoginReceiver extends BroadcastReceiver {
 
-        final Activity activity;
+        final TBaseActivity activity;
 
-        ReLoginReceiver(Activity activity) {
+        ReLoginReceiver(TBaseActivity activity) {
             this.activity = activity;
         }
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (activity.isFinishing()) {
+            if (activity.isFinishing() || !activity.asksToReLogin()) {
                 return;
             }
             new AlertDialog.Builder(activity)

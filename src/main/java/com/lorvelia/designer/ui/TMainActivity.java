@@ -140,6 +140,14 @@ public class TMainActivity extends TBaseActivity {
     }
 
     /**
+     * The order tab answers an expired sign-in itself while it is shown.
+     */
+    @Override
+    protected boolean asksToReLogin() {
+        return vp_main.getCurrentItem() != 1;
+    }
+
+    /**
      * Only stores the index. It does not switch the page or the tab icons.
      */
     public void setPosition(int position) {

@@ -1,10 +1,13 @@
 package com.lorvelia.design.netsdk.basenet;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.lorvelia.design.netsdk.formitem.TIFormItem;
+import com.lorvelia.designer.application.TApplication;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -24,6 +27,12 @@ import java.util.concurrent.ThreadFactory;
  * thread.
  */
 public class TBaseAPI {
+
+    /**
+     * The broadcast, within the app, that an answer with errorCode 10009 (an expired sign-in)
+     * sends before onErrorResponse; the ReLoginReceivers of the screen shown take it.
+     */
+    public static final String ACTION_RELOGIN = "com.lorvelia.designer.action.RELOGIN";
 
     private static final Gson GSON = new Gson();
 
@@ -72,7 +81,7 @@ public class TBaseAPI {
     /**
      * Sends the request on a background thread and delivers the outcome on the main thread:
      * onResponse for errorCode 0, onErrorResponse otherwise (also for network, HTTP and parse
-     * failures), then onFinalizeResponse.
+     * failures; for 10009 after the ACTION_RELOGIN broadcast), then onFinalizeResponse.
      */
     public static void addRequest(final TBaseRequest request) {
         if (request == null) {
@@ -122,6 +131,10 @@ public class TBaseAPI {
                     if (error == null) {
                         listener.onResponse(result);
                     } else {
+                        if (error.getErrorCode() == 10009) {
+                            Context context = TApplication.getAppContext();
+                            context.sendBroadcast(new Intent(ACTION_RELOGIN).setPackage(context.getPackageName()));
+                        }
                         listener.onErrorResponse(error);
                     }
                 } finally {

@@ -3,6 +3,7 @@ package com.lorvelia.designer.ui.order;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lorvelia.design.netsdk.api.TOrderHomeAPI;
+import com.lorvelia.design.netsdk.basenet.TBaseAPI;
 import com.lorvelia.design.netsdk.entity.TLoginResult;
 import com.lorvelia.design.netsdk.entity.TLoginToOrderEventMsg;
 import com.lorvelia.design.netsdk.entity.TOrderDetailMessage;
@@ -82,6 +84,7 @@ public class TOrderFragment extends BaseFragment {
     TMainActivity mainActivity;
     private int shownIndex = 0;
     private Handler handler = new OrderFragmentHandler(this);
+    private ReLoginReceiver reLoginReceiver;
 
     @Nullable
     @Override
@@ -280,9 +283,38 @@ public class TOrderFragment extends BaseFragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        showReLogin(getUserVisibleHint());
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
+        showReLogin(false);
+    }
 
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isResumed()) {
+            showReLogin(isVisibleToUser);
+        }
+    }
+
+    /**
+     * Registers the re-login receiver while this tab is shown and unregisters it after; the main
+     * screen leaves an expired sign-in to it meanwhile.
+     */
+    private void showReLogin(boolean shown) {
+        if (shown && reLoginReceiver == null) {
+            reLoginReceiver = new ReLoginReceiver();
+            reLoginReceiver.fragment = this;
+            getActivity().registerReceiver(reLoginReceiver, new IntentFilter(TBaseAPI.ACTION_RELOGIN));
+        } else if (!shown && reLoginReceiver != null) {
+            getActivity().unregisterReceiver(reLoginReceiver);
+            reLoginReceiver = null;
+        }
     }
 
     List<TOrderHomeData.OrderEntity> newOrders;

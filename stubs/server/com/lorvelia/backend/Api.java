@@ -433,6 +433,8 @@ final class Api {
         for (byte x : b) {
             t.append(String.format(Locale.ROOT, "%02x", x));
         }
+        // a new sign-in replaces the account's earlier token, as signing in on another device does
+        u.tokens.clear();
         u.tokens.add(t.toString());
         return t.toString();
     }

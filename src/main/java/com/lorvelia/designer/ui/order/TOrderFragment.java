@@ -3,7 +3,6 @@ package com.lorvelia.designer.ui.order;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
@@ -21,7 +20,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lorvelia.design.netsdk.api.TOrderHomeAPI;
-import com.lorvelia.design.netsdk.basenet.TBaseAPI;
 import com.lorvelia.design.netsdk.entity.TLoginResult;
 import com.lorvelia.design.netsdk.entity.TLoginToOrderEventMsg;
 import com.lorvelia.design.netsdk.entity.TOrderDetailMessage;
@@ -31,6 +29,7 @@ import com.lorvelia.design.netsdk.entity.TSatisfyEventMsg;
 import com.lorvelia.design.netsdk.entity.TchangeToOrderEventMsg;
 import com.lorvelia.designer.R;
 import com.lorvelia.designer.base.BaseFragment;
+import com.lorvelia.designer.base.TBaseActivity;
 import com.lorvelia.designer.ui.TMainActivity;
 import com.lorvelia.designer.ui.adapter.OrderHomeAdapter;
 import com.lorvelia.designer.ui.adapter.PaperTitleAdapter;
@@ -310,7 +309,7 @@ public class TOrderFragment extends BaseFragment {
         if (shown && reLoginReceiver == null) {
             reLoginReceiver = new ReLoginReceiver();
             reLoginReceiver.fragment = this;
-            getActivity().registerReceiver(reLoginReceiver, new IntentFilter(TBaseAPI.ACTION_RELOGIN));
+            TBaseActivity.registerReLoginReceiver(getActivity(), reLoginReceiver);
         } else if (!shown && reLoginReceiver != null) {
             getActivity().unregisterReceiver(reLoginReceiver);
             reLoginReceiver = null;

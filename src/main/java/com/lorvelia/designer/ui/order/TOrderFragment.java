@@ -301,7 +301,7 @@ public class TOrderFragment extends BaseFragment {
 
     /**
      * The four layouts are toggled directly rather than through showLayout, so shownIndex is not
-     * updated. The spinner is stopped only in the isOrder == 1 branch.
+     * updated. The spinner is stopped in both branches.
      */
     final void updateHomeView() {
         refreshLayout.setLoading(false);
@@ -313,6 +313,7 @@ public class TOrderFragment extends BaseFragment {
             rlNoOrder.setVisibility(View.VISIBLE);
             rlNoLogin.setVisibility(View.GONE);
             rlDesigner.setVisibility(View.GONE);
+            refreshLayout.setRefreshing(false);
         } else if (isOrder == 1 && loggedIn) {
             lvOrder.setVisibility(View.VISIBLE);
             rlNoOrder.setVisibility(View.GONE);

@@ -15,7 +15,9 @@ import com.lorvelia.backend.Store.Work;
 
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.time.Instant;
 import java.time.LocalDate;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -57,6 +59,9 @@ final class Api {
     static final int ERR_SERVER = 500;
 
     private static final long DAY = 24 * 3600;
+    /** The date text of a designer's comments, in China time. */
+    private static final DateTimeFormatter COMMENT_DATE =
+            DateTimeFormatter.ofPattern("yyyy-MM-dd").withZone(ZoneId.of("Asia/Shanghai"));
     /** What the server answers for a phone number it cannot read (see BackendServer). */
     private static final String MASKED_MOBILE = "***********";
 
@@ -273,7 +278,8 @@ final class Api {
     private Result designerComments(BackendServer.Form f) {
         Designer d = designer(f.get("sjsId"));
         return page(s.comments.get(d.sjsId), f, c -> obj("nick", c.nick, "logo", c.logo, "content", c.content,
-                "score", c.score, "time", c.time, "serviceStage", c.serviceStage, "zarea", c.zarea));
+                "score", c.score, "time", COMMENT_DATE.format(Instant.ofEpochSecond(c.time)),
+                "serviceStage", c.serviceStage, "zarea", c.zarea));
     }
 
     /** type 0: works whose name, type, service type, designer or city holds the key; 1: designers. */

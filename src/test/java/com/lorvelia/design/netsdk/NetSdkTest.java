@@ -65,15 +65,15 @@ public class NetSdkTest {
     @Test
     public void listPageComesWithItsTotal() {
         Recorder recorder = new Recorder();
-        THomeAPI.getHomeData(3, 10, recorder);
+        THomeAPI.getHomeData(4, 10, recorder);
         Backend.await(() -> recorder.calls.contains("finalize"));
 
         assertEquals(List.of("response", "finalize"), recorder.calls);
-        assertEquals(25, recorder.result.getAllRow());
+        assertEquals(36, recorder.result.getAllRow());
         List<?> page = (List<?>) recorder.result.getData();
-        assertEquals(5, page.size());
+        assertEquals(6, page.size());
         Production first = (Production) page.get(0);
-        assertEquals(21, first.getPid());
+        assertEquals(31, first.getPid());
     }
 
     @Test

@@ -12,7 +12,10 @@ public class TAuthorComment {
      * Stars, 0 to 5.
      */
     private int score;
-    private int time;
+    /**
+     * The date text the comment list shows, e.g. "2024-01-04".
+     */
+    private String time;
     private int serviceStage;
     private int zarea;
 
@@ -32,7 +35,7 @@ public class TAuthorComment {
         return score;
     }
 
-    public int getTime() {
+    public String getTime() {
         return time;
     }
 

@@ -161,8 +161,7 @@ public class TSearchActivity extends TBaseActivity {
     public void initData() {
         //初始化
         tdbManager = new HistoryDao(this);
-        // Reversed once here. historys keeps this order, and the adapter shows its first entries,
-        // so list positions map directly into historys.
+        // Reversed once here, newest first; the adapter shows at most the first three entries.
         historys =tdbManager.queryHistory();
         Collections.reverse(historys);
 
@@ -293,11 +292,11 @@ public class TSearchActivity extends TBaseActivity {
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            // Positions beyond historys, such as the footer, are ignored. A history click searches
-            // again without reordering the stored history.
-            if (position <= historys.size()- 1) {
+            // Positions beyond the rows the adapter shows, such as the footer, are ignored. A
+            // history click searches again without reordering the stored history.
+            if (position < tSearchHistoryAdapter.getCount()) {
                 //发送服务器，遍历本地记录
-                THistory thistory = historys.get(position);
+                THistory thistory = (THistory) tSearchHistoryAdapter.getItem(position);
                 /***************调用网络进行查询********************/
                 upKeyWordToService(thistory.getHistory());
                 currentKey=thistory.getHistory();

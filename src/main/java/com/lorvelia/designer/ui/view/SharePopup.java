@@ -186,7 +186,7 @@ public class SharePopup implements View.OnClickListener {
             String appId = "YOUR_WECHAT_APP_ID";
             SocialConstants.weixinAppId = appId;
 
-            new WxTimelineShare(context, wechatAppId).share(code, title, text, picUrl, null);
+            new WxSessionShare(context, wechatAppId).share(code, title, text, picUrl, null);
         }
     }
 
@@ -207,7 +207,7 @@ public class SharePopup implements View.OnClickListener {
             // nothing is shared.
             String appId = "YOUR_WECHAT_APP_ID";
             SocialConstants.weixinAppId = appId;
-            new WxSessionShare(context, wechatAppId).share(code, title, text, picUrl, null);
+            new WxTimelineShare(context, wechatAppId).share(code, title, text, picUrl, null);
         }
     }
 

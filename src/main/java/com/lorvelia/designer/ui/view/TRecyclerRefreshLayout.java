@@ -48,13 +48,12 @@ public class TRecyclerRefreshLayout extends SwipeRefreshLayout {
     }
 
     /**
-     * 在第二个子view是recyclerView时，已获得实例
+     * 在子view中找到recyclerView时，已获得实例
      */
     private void getRecyclerView() {
-        // Only the second child is checked. If it is not a RecyclerView, this lookup repeats on
-        // every layout and load-more never fires.
-        if (getChildCount() > 1) {
-            View child = getChildAt(1);
+        // The spinner is brought to the front by setEnabled(false), so every child is checked.
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
             if (child instanceof RecyclerView) {
                 recyclerView = (RecyclerView) child;
                 // Load-more is checked on every scroll callback, not when the finger lifts.

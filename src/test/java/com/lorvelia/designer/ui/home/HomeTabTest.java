@@ -71,11 +71,13 @@ public class HomeTabTest {
         dragUpAtTheEnd();
         Backend.await(() -> works() == 20);
         dragUpAtTheEnd();
-        Backend.await(() -> works() == 25);
+        Backend.await(() -> works() == 30);
+        dragUpAtTheEnd();
+        Backend.await(() -> works() == 36);
         dragUpAtTheEnd();
         View noMore = home().footerView;
         Backend.await(() -> noMore.getVisibility() == View.VISIBLE);
-        assertEquals(25, works());
+        assertEquals(36, works());
     }
 
     private HomeFragment home() {

@@ -1,5 +1,6 @@
 package com.lorvelia.designer.ui.home;
 
+import static com.lorvelia.designer.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -16,10 +17,10 @@ import android.support.v7.widget.ActionMenuView;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.TextView;
 
 import com.lorvelia.Backend;
 import com.lorvelia.designer.R;
+import com.lorvelia.designer.Screens;
 import com.lorvelia.designer.ui.TMainActivity;
 import com.lorvelia.designer.ui.TSplashActivity;
 import com.lorvelia.designer.utils.LoginState;
@@ -42,14 +43,6 @@ public class DesignerPageTest {
     public void signedOut() {
         // as at a launch; an earlier test's sign-in stays in the app's memory
         LoginState.getInstance().setLogin(false);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** Opens the designer page and waits for its header and both tabs. */

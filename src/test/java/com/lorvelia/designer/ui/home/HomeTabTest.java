@@ -1,17 +1,16 @@
 package com.lorvelia.designer.ui.home;
 
+import static com.lorvelia.designer.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lorvelia.Backend;
 import com.lorvelia.designer.R;
+import com.lorvelia.designer.Screens;
 import com.lorvelia.designer.ui.TMainActivity;
 import com.lorvelia.designer.ui.view.TRefreshLayout;
 
@@ -40,22 +39,6 @@ public class HomeTabTest {
         return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getFooterViewsCount();
     }
 
-    private String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    /** Drags the list up by a finger's width while its last row shows, as a user does at its end. */
-    private void dragUpAtTheEnd() {
-        list.setSelection(list.getAdapter().getCount() - 1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        long now = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 700, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 600, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 600, 0));
-    }
-
     @Test
     public void listsTheWorksAndPagesToTheEnd() {
         open();
@@ -68,13 +51,13 @@ public class HomeTabTest {
         assertEquals("普通家装", text(first, R.id.tv_home_tag));
         assertEquals("120", text(first, R.id.tv_home_price));
 
-        dragUpAtTheEnd();
+        Screens.dragUpAtTheEnd(refresh, list);
         Backend.await(() -> works() == 20);
-        dragUpAtTheEnd();
+        Screens.dragUpAtTheEnd(refresh, list);
         Backend.await(() -> works() == 30);
-        dragUpAtTheEnd();
+        Screens.dragUpAtTheEnd(refresh, list);
         Backend.await(() -> works() == 36);
-        dragUpAtTheEnd();
+        Screens.dragUpAtTheEnd(refresh, list);
         View noMore = home().footerView;
         Backend.await(() -> noMore.getVisibility() == View.VISIBLE);
         assertEquals(36, works());
@@ -88,7 +71,7 @@ public class HomeTabTest {
     public void pullToRefreshReloadsTheFirstPage() throws Exception {
         open();
         Backend.await(() -> works() == 10);
-        dragUpAtTheEnd();
+        Screens.dragUpAtTheEnd(refresh, list);
         Backend.await(() -> works() == 20);
 
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");

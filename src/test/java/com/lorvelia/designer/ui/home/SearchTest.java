@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.lorvelia.Backend;
 import com.lorvelia.designer.R;
+import com.lorvelia.designer.Screens;
 import com.lorvelia.designer.ui.TMainActivity;
 
 import org.junit.Test;

@@ -1,5 +1,6 @@
 package com.lorvelia.designer.ui.home;
 
+import static com.lorvelia.designer.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +16,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lorvelia.Backend;
 import com.lorvelia.design.netsdk.api.TConfirmOrderAPI;
@@ -25,6 +25,7 @@ import com.lorvelia.design.netsdk.basenet.TResponseListener;
 import com.lorvelia.design.netsdk.entity.TConfirmOrderData;
 import com.lorvelia.design.netsdk.entity.TLoginResult;
 import com.lorvelia.designer.R;
+import com.lorvelia.designer.Screens;
 import com.lorvelia.designer.ui.TMainActivity;
 import com.lorvelia.designer.ui.order.TConfirmOrderAcitivity;
 import com.lorvelia.designer.utils.LoginState;
@@ -47,10 +48,6 @@ public class WorkDetailTest {
     public void signedOut() {
         // as at a launch; an earlier test's sign-in stays in the app's memory
         LoginState.getInstance().setLogin(false);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** Opens the work detail and waits for it to load. */

@@ -1,6 +1,6 @@
 package com.lorvelia.designer.ui.order;
 
-import static com.lorvelia.designer.ui.order.Orders.text;
+import static com.lorvelia.designer.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.lorvelia.Backend;
 import com.lorvelia.design.netsdk.entity.TLoginResult;
 import com.lorvelia.designer.R;
+import com.lorvelia.designer.Screens;
 import com.lorvelia.designer.ui.home.TServiceDetailAcitivity;
 import com.lorvelia.designer.ui.login.TLoginActivity;
 import com.lorvelia.designer.utils.LoginState;
@@ -73,14 +74,14 @@ public class OrderDetailTest {
         assertEquals("待确认", text(stage(detail, 0), R.id.tv_orderdetail_state));
         stage(detail, 0).findViewById(R.id.tv_orderdetail_payback).performClick();
         assertTrue(detail.isFinishing());
-        TPayBackActivity refund = Orders.next(detail, TPayBackActivity.class);
+        TPayBackActivity refund = Screens.next(detail, TPayBackActivity.class);
 
         // the page's submit: the replacement takes the refund and its answer calls the bridge
         String submit = onReplacement(refund).replace("action=refund&", "action=refundSubmit&");
         Orders.invokeBridge(refund, Orders.bridgeCall(submit + "&reason=other"));
         assertTrue(refund.isFinishing());
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
-        TOrderDetailActivity after = Orders.next(refund, TOrderDetailActivity.class);
+        TOrderDetailActivity after = Screens.next(refund, TOrderDetailActivity.class);
         assertEquals(order.get("projectId").getAsInt(), after.getIntent().getIntExtra("projectId", -1));
         Backend.await(() -> after.tOrderDetail != null);
         assertEquals("退款中", text(stage(after, 0), R.id.tv_orderdetail_state));
@@ -91,11 +92,11 @@ public class OrderDetailTest {
         Orders.order(Orders.signIn());
         TOrderDetailActivity detail = Orders.detailFromTab(0);
         stage(detail, -1).findViewById(R.id.rl_orderdetail_header_servicetype).performClick();
-        TServiceDetailAcitivity service = Orders.next(detail, TServiceDetailAcitivity.class);
+        TServiceDetailAcitivity service = Screens.next(detail, TServiceDetailAcitivity.class);
         String order = Orders.bridgeCall(onReplacement(service));
 
         Orders.invokeBridge(service, order);
-        TConfirmOrderAcitivity confirm = Orders.next(service, TConfirmOrderAcitivity.class);
+        TConfirmOrderAcitivity confirm = Screens.next(service, TConfirmOrderAcitivity.class);
         assertEquals("林一舟", text(confirm, R.id.tv_confirmorder_designer));
         assertEquals("普通家装", text(confirm, R.id.tv_confirmorder_type));
         assertEquals("120", text(confirm, R.id.tv_confirmorder_price));

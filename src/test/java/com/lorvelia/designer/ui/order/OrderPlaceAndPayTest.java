@@ -1,6 +1,6 @@
 package com.lorvelia.designer.ui.order;
 
-import static com.lorvelia.designer.ui.order.Orders.text;
+import static com.lorvelia.designer.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -21,9 +21,9 @@ import com.google.gson.JsonObject;
 import com.lorvelia.Backend;
 import com.lorvelia.design.netsdk.entity.TLoginResult;
 import com.lorvelia.designer.R;
+import com.lorvelia.designer.Screens;
 import com.lorvelia.designer.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,7 +52,7 @@ public class OrderPlaceAndPayTest {
         assertEquals("2160", text(confirm, R.id.tv_confirmorder_needprice));
 
         confirm.findViewById(R.id.tv_confirmorder_location).performClick();
-        TLocationActivity cities = Orders.next(confirm, TLocationActivity.class);
+        TLocationActivity cities = Screens.next(confirm, TLocationActivity.class);
         ExpandableListView provinces = (ExpandableListView) cities.findViewById(R.id.elv_city);
         GridView beijing = (GridView) provinces.getExpandableListAdapter().getChildView(1, 0, true, null, provinces)
                 .findViewById(R.id.gv_city_item_item);
@@ -61,14 +61,14 @@ public class OrderPlaceAndPayTest {
         assertEquals("北京 北京", text(confirm, R.id.tv_confirmorder_location));
 
         confirm.findViewById(R.id.tv_confirmorder_message).performClick();
-        TMessageActivity message = Orders.next(confirm, TMessageActivity.class);
+        TMessageActivity message = Screens.next(confirm, TMessageActivity.class);
         ((EditText) message.findViewById(R.id.et_message)).setText("客厅想要开放式");
         message.findViewById(R.id.tv_message_confirm_havemessage).performClick();
         assertEquals("客厅想要开放式...", text(confirm, R.id.tv_confirmorder_message));
 
         confirm.findViewById(R.id.tv_confirmorder_confirm).performClick();
         Backend.await(confirm::isFinishing);
-        TOrderPayActivity pay = Orders.next(confirm, TOrderPayActivity.class);
+        TOrderPayActivity pay = Screens.next(confirm, TOrderPayActivity.class);
         assertEquals("2160", text(pay, R.id.tv_orderpay_price));
         assertEquals("第1阶段", text(pay, R.id.tv_orderpay_progress));
         JsonObject trade = Orders.detail(user, Integer.parseInt(pay.projectId)).getAsJsonObject("trade");
@@ -83,7 +83,7 @@ public class OrderPlaceAndPayTest {
         TConfirmOrderAcitivity confirm = Orders.confirmScreen();
         confirm.findViewById(R.id.tv_confirmorder_confirm).performClick();
         Backend.await(confirm::isFinishing);
-        return Orders.next(confirm, TOrderPayActivity.class);
+        return Screens.next(confirm, TOrderPayActivity.class);
     }
 
     @Test
@@ -105,7 +105,12 @@ public class OrderPlaceAndPayTest {
         Intent fromWeChat = new Intent().setClassName(app, app.getPackageName() + ".wxapi.WXPayEntryActivity");
         assertTrue(app.getPackageManager().resolveActivity(fromWeChat, 0).activityInfo.exported);
         WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, fromWeChat).setup().get();
-        PayResp resp = new PayResp();
+        BaseResp resp = new BaseResp() {
+            @Override
+            public int getType() {
+                return 5; // a payment's response
+            }
+        };
         resp.errCode = errCode;
         entry.onResp(resp);
         assertTrue(entry.isFinishing());
@@ -125,7 +130,7 @@ public class OrderPlaceAndPayTest {
         pay.findViewById(R.id.tv_orderpay_pay_able).performClick();
         weChatAnswers(BaseResp.ErrCode.ERR_OK);
         assertTrue(pay.isFinishing());
-        TPaySuccessActivity success = Orders.next(pay, TPaySuccessActivity.class);
+        TPaySuccessActivity success = Screens.next(pay, TPaySuccessActivity.class);
         assertEquals(View.VISIBLE, success.findViewById(R.id.tv_paysuccess).getVisibility());
     }
 
@@ -138,7 +143,7 @@ public class OrderPlaceAndPayTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(pay.isFinishing());
-        TOrderDetailActivity detail = Orders.next(pay, TOrderDetailActivity.class);
+        TOrderDetailActivity detail = Screens.next(pay, TOrderDetailActivity.class);
         assertEquals(Integer.parseInt(pay.projectId), detail.getIntent().getIntExtra("projectId", -1));
     }
 }

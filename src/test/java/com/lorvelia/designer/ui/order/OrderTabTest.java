@@ -1,7 +1,7 @@
 package com.lorvelia.designer.ui.order;
 
+import static com.lorvelia.designer.Screens.text;
 import static com.lorvelia.designer.ui.order.Orders.card;
-import static com.lorvelia.designer.ui.order.Orders.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.lorvelia.Backend;
 import com.lorvelia.design.netsdk.entity.TLoginResult;
 import com.lorvelia.designer.R;
+import com.lorvelia.designer.Screens;
 import com.lorvelia.designer.ui.login.TLoginActivity;
 import com.lorvelia.designer.ui.view.TRefreshLayout;
 
@@ -75,7 +76,7 @@ public class OrderTabTest {
         View satisfy = page.findViewById(R.id.rl_dialog_satisfy);
         satisfy.findViewById(R.id.tv_orderdetail_satisfydialog_satisfy).performClick();
         Backend.await(() -> satisfy.getVisibility() == View.GONE);
-        SatisfySuccessActivity done = Orders.next(tab.getActivity(), SatisfySuccessActivity.class);
+        SatisfySuccessActivity done = Screens.next(tab.getActivity(), SatisfySuccessActivity.class);
         assertEquals(satisfied.get("projectId").getAsInt(), done.getIntent().getIntExtra("projectId", -1));
         Backend.await(() -> text(card(tab, 1), R.id.tv_order_stage).equals("第2阶段-概念方案"));
         assertEquals("待支付", text(card(tab, 1), R.id.tv_order_waitconfig));
@@ -89,13 +90,13 @@ public class OrderTabTest {
         }
         TOrderFragment tab = Orders.orderTab();
         card(tab, -1).findViewById(R.id.tv_orderpager_header_allprogress).performClick();
-        TAllOrderActivity all = Orders.next(tab.getActivity(), TAllOrderActivity.class);
+        TAllOrderActivity all = Screens.next(tab.getActivity(), TAllOrderActivity.class);
         ListView list = (ListView) all.findViewById(R.id.lv_allorder);
         TRefreshLayout refresh = (TRefreshLayout) all.findViewById(R.id.trl_allorder);
         Backend.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10 + 1);
-        Orders.dragUpAtTheEnd(refresh, list);
+        Screens.dragUpAtTheEnd(refresh, list);
         Backend.await(() -> list.getAdapter().getCount() == 11 + 1);
-        Orders.dragUpAtTheEnd(refresh, list);
+        Screens.dragUpAtTheEnd(refresh, list);
         Backend.await(() -> all.footer_nomorepage.getVisibility() == View.VISIBLE);
         assertEquals(11 + 1, list.getAdapter().getCount());
 
@@ -111,12 +112,12 @@ public class OrderTabTest {
         JsonObject order = Orders.order(user);
         TOrderFragment tab = Orders.orderTab();
         card(tab, -1).findViewById(R.id.tv_orderpager_header_all).performClick();
-        TAllDesignPicAcitivity none = Orders.next(tab.getActivity(), TAllDesignPicAcitivity.class);
+        TAllDesignPicAcitivity none = Screens.next(tab.getActivity(), TAllDesignPicAcitivity.class);
         Backend.await(() -> none.rl_alldesignpic_nodesignpic.getVisibility() == View.VISIBLE);
 
         Orders.pay(user, order, 2);
         card(tab, -1).findViewById(R.id.iv_orderpager_header_all).performClick();
-        TAllDesignPicAcitivity pictures = Orders.next(tab.getActivity(), TAllDesignPicAcitivity.class);
+        TAllDesignPicAcitivity pictures = Screens.next(tab.getActivity(), TAllDesignPicAcitivity.class);
         ListView stages = (ListView) pictures.findViewById(R.id.lv_alldesignpic);
         Backend.await(() -> stages.getAdapter() != null);
         View plans = Orders.row(pictures, R.id.lv_alldesignpic, 0);
@@ -128,7 +129,7 @@ public class OrderTabTest {
         assertEquals(0, concepts.getAdapter().getCount());
 
         grid.getAdapter().getView(1, null, grid).findViewById(R.id.iv_alldesignpic_item_item).performClick();
-        TSlidePicActivity viewer = Orders.next(pictures, TSlidePicActivity.class);
+        TSlidePicActivity viewer = Screens.next(pictures, TSlidePicActivity.class);
         assertEquals("林一舟-平面图(2/2)", text(viewer, R.id.tv_slidepic_title));
     }
 
@@ -136,7 +137,7 @@ public class OrderTabTest {
     public void helpCentreListsTheQuestionsAndOpensOne() {
         TOrderFragment tab = Orders.orderTab();
         tab.getView().findViewById(R.id.rl_order_pager_ask).performClick();
-        TQuestionListAcitivity help = Orders.next(tab.getActivity(), TQuestionListAcitivity.class);
+        TQuestionListAcitivity help = Screens.next(tab.getActivity(), TQuestionListAcitivity.class);
         ListView questions = (ListView) help.findViewById(R.id.lv_questionlist);
         Backend.await(() -> questions.getAdapter() != null);
         assertEquals(1 + 6, questions.getAdapter().getCount());
@@ -144,7 +145,7 @@ public class OrderTabTest {
         View third = Orders.row(help, R.id.lv_questionlist, 2);
         assertEquals("对设计不满意怎么办?", text(third, R.id.tv_questionlist_item));
         third.findViewById(R.id.tv_questionlist_item).performClick();
-        TQuestionDetailAcitivity answer = Orders.next(help, TQuestionDetailAcitivity.class);
+        TQuestionDetailAcitivity answer = Screens.next(help, TQuestionDetailAcitivity.class);
         String url = shadowOf((WebView) answer.findViewById(R.id.wv_questiondetail)).getLastLoadedUrl();
         assertTrue(url, url.endsWith("action=detail&qid=3"));
     }

@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -20,9 +18,9 @@ import com.google.gson.JsonParser;
 import com.lorvelia.Backend;
 import com.lorvelia.design.netsdk.entity.TLoginResult;
 import com.lorvelia.designer.R;
+import com.lorvelia.designer.Screens;
 import com.lorvelia.designer.ui.TMainActivity;
 import com.lorvelia.designer.ui.home.TProDetailActivity;
-import com.lorvelia.designer.ui.view.TRefreshLayout;
 import com.lorvelia.designer.ui.web.bridge.JsBridge;
 import com.lorvelia.designer.utils.LoginState;
 
@@ -92,13 +90,6 @@ final class Orders {
         return api(user(user) + "&module=order&action=detail&projectId=" + projectId);
     }
 
-    /** The screen the activity started last, opened with the intent it was started with. */
-    static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
     /** Work 1's detail (林一舟, 普通家装), its order button tapped: the confirm screen. */
     static TConfirmOrderAcitivity confirmScreen() {
         Activity work = Robolectric.buildActivity(TProDetailActivity.class, new Intent().putExtra("pid", 1))
@@ -106,7 +97,7 @@ final class Orders {
         TextView title = (TextView) work.findViewById(R.id.tv_prodetail_title);
         Backend.await(() -> title.getText().length() > 0);
         work.findViewById(R.id.tv_prodetail_toorder).performClick();
-        return next(work, TConfirmOrderAcitivity.class);
+        return Screens.next(work, TConfirmOrderAcitivity.class);
     }
 
     /** The main screen opened on its order tab. */
@@ -132,7 +123,7 @@ final class Orders {
     static TOrderDetailActivity detailFromTab(int i) {
         TOrderFragment tab = orderTab();
         card(tab, i).findViewById(R.id.tv_order_stage).performClick();
-        TOrderDetailActivity detail = next(tab.getActivity(), TOrderDetailActivity.class);
+        TOrderDetailActivity detail = Screens.next(tab.getActivity(), TOrderDetailActivity.class);
         ListView stages = (ListView) detail.findViewById(R.id.lv_orderdetail);
         Backend.await(() -> stages.getAdapter() != null);
         return detail;
@@ -145,29 +136,6 @@ final class Orders {
 
     static View row(Activity screen, int listId, int i) {
         return row((ListView) screen.findViewById(listId), i);
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
-    /**
-     * Drags the list up by a finger's width while its last row shows, as a user does at its end
-     * (laid out tall enough that its last row, a footer too, shows).
-     */
-    static void dragUpAtTheEnd(TRefreshLayout refresh, ListView list) {
-        list.setSelection(list.getAdapter().getCount() - 1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        long now = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 3900, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 3800, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 3800, 0));
     }
 
     /** The argument the replacement's page passes to the app's bridge (sjb.invoke). */

@@ -1,5 +1,6 @@
 package com.lorvelia.designer.ui.own;
 
+import static com.lorvelia.designer.Screens.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,7 +26,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.lorvelia.Backend;
 import com.lorvelia.design.netsdk.api.TConfirmOrderAPI;
@@ -111,14 +111,6 @@ public class AccountTest {
         main = Robolectric.buildActivity(TMainActivity.class).setup().get();
         assertTrue(main.findViewById(R.id.rl_main_my).performClick());
         Backend.await(() -> ("用户" + uid).equals(text(main, R.id.tv_my_login)));
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** Clicks the view and opens the screen it starts, as the system would. */

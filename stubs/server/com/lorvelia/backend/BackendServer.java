@@ -38,7 +38,8 @@ import java.util.regex.Pattern;
  * uid, token); a fresh code answers isUser false; user/register with that code creates the account
  * (identity from the request) and binds it to the code. A wrong or unknown code is an error. So a
  * new SMS code always means a new account, and user/accountInfo answers the number fully masked.
- * Calls that need a user check uid + to8to_token against the tokens it issued.
+ * Calls that need a user check uid + to8to_token against the token it issued last (a new sign-in
+ * replaces the earlier one) and answer any other token with 10009, the app's expired sign-in.
  *
  * Picture URLs point at this server (/img/NAME_SIZE.png; any _SIZE suffix is ignored): small
  * PNGs of one solid colour each. The update APK is /download/app.apk.

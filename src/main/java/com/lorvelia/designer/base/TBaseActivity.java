@@ -6,8 +6,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -134,22 +134,13 @@ public abstract class TBaseActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        registerReLoginReceiver(this, reLoginReceiver);
-    }
-
-    /** Registers a receiver of the app's own re-login broadcast, not exported to other apps. */
-    public static void registerReLoginReceiver(Context context, BroadcastReceiver receiver) {
-        IntentFilter filter = new IntentFilter(TBaseAPI.ACTION_RELOGIN);
-        if (Build.VERSION.SDK_INT >= 33) {
-            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            context.registerReceiver(receiver, filter);
-        }
+        LocalBroadcastManager.getInstance(this).registerReceiver(reLoginReceiver,
+                new IntentFilter(TBaseAPI.ACTION_RELOGIN));
     }
 
     @Override
     protected void onPause() {
-        unregisterReceiver(reLoginReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(reLoginReceiver);
         super.onPause();
     }
 

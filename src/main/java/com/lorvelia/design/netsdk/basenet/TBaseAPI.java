@@ -1,9 +1,9 @@
 package com.lorvelia.design.netsdk.basenet;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.google.gson.Gson;
 import com.lorvelia.design.netsdk.formitem.TIFormItem;
@@ -132,8 +132,8 @@ public class TBaseAPI {
                         listener.onResponse(result);
                     } else {
                         if (error.getErrorCode() == 10009) {
-                            Context context = TApplication.getAppContext();
-                            context.sendBroadcast(new Intent(ACTION_RELOGIN).setPackage(context.getPackageName()));
+                            LocalBroadcastManager.getInstance(TApplication.getAppContext())
+                                    .sendBroadcast(new Intent(ACTION_RELOGIN));
                         }
                         listener.onErrorResponse(error);
                     }

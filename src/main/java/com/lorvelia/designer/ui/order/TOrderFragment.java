@@ -3,9 +3,11 @@ package com.lorvelia.designer.ui.order;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -20,6 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lorvelia.design.netsdk.api.TOrderHomeAPI;
+import com.lorvelia.design.netsdk.basenet.TBaseAPI;
 import com.lorvelia.design.netsdk.entity.TLoginResult;
 import com.lorvelia.design.netsdk.entity.TLoginToOrderEventMsg;
 import com.lorvelia.design.netsdk.entity.TOrderDetailMessage;
@@ -29,7 +32,6 @@ import com.lorvelia.design.netsdk.entity.TSatisfyEventMsg;
 import com.lorvelia.design.netsdk.entity.TchangeToOrderEventMsg;
 import com.lorvelia.designer.R;
 import com.lorvelia.designer.base.BaseFragment;
-import com.lorvelia.designer.base.TBaseActivity;
 import com.lorvelia.designer.ui.TMainActivity;
 import com.lorvelia.designer.ui.adapter.OrderHomeAdapter;
 import com.lorvelia.designer.ui.adapter.PaperTitleAdapter;
@@ -309,9 +311,10 @@ public class TOrderFragment extends BaseFragment {
         if (shown && reLoginReceiver == null) {
             reLoginReceiver = new ReLoginReceiver();
             reLoginReceiver.fragment = this;
-            TBaseActivity.registerReLoginReceiver(getActivity(), reLoginReceiver);
+            LocalBroadcastManager.getInstance(getActivity()).registerReceiver(reLoginReceiver,
+                    new IntentFilter(TBaseAPI.ACTION_RELOGIN));
         } else if (!shown && reLoginReceiver != null) {
-            getActivity().unregisterReceiver(reLoginReceiver);
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(reLoginReceiver);
             reLoginReceiver = null;
         }
     }

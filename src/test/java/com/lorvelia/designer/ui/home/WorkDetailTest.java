@@ -18,15 +18,11 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.lorvelia.Backend;
-import com.lorvelia.design.netsdk.api.TConfirmOrderAPI;
-import com.lorvelia.design.netsdk.basenet.TBaseResult;
-import com.lorvelia.design.netsdk.basenet.TErrorEntity;
-import com.lorvelia.design.netsdk.basenet.TResponseListener;
-import com.lorvelia.design.netsdk.entity.TConfirmOrderData;
 import com.lorvelia.design.netsdk.entity.TLoginResult;
 import com.lorvelia.designer.R;
 import com.lorvelia.designer.Screens;
 import com.lorvelia.designer.ui.TMainActivity;
+import com.lorvelia.designer.ui.order.Orders;
 import com.lorvelia.designer.ui.order.TConfirmOrderAcitivity;
 import com.lorvelia.designer.utils.LoginState;
 
@@ -39,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.URL;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorkDetailTest {
@@ -103,29 +98,6 @@ public class WorkDetailTest {
         assertEquals("林一舟", order.getStringExtra("nick"));
     }
 
-    /** Orders the service as the confirm screen does, and pays it at the pay provider's notification. */
-    private static void orderAndPay(int sid) throws Exception {
-        TLoginResult user = (TLoginResult) LoginState.getInstance().getUser();
-        TConfirmOrderData[] made = new TConfirmOrderData[1];
-        TConfirmOrderAPI.upOrderData(user.getUid(), user.getToken(), sid, "广东", 19, "", "440300", "深圳", 98,
-                new TResponseListener<TConfirmOrderData>() {
-                    @Override
-                    public void onResponse(TBaseResult<TConfirmOrderData> result) {
-                        made[0] = result.getData();
-                    }
-
-                    @Override
-                    public void onErrorResponse(TErrorEntity error) {
-                    }
-
-                    @Override
-                    public void onFinalizeResponse() {
-                    }
-                });
-        Backend.await(() -> made[0] != null);
-        new URL(made[0].getNotifyUrl() + "?out_trade_no=" + made[0].getOrderNumber()).openStream().close();
-    }
-
     @Test
     public void pictureViewerPagesAWorksImagesAndDownloadsAnOrderPaper() throws Exception {
         TProDetailActivity detail = open(new Intent().putExtra("pid", 1));
@@ -142,7 +114,8 @@ public class WorkDetailTest {
         assertTrue(main.findViewById(R.id.rl_main_order).performClick());
         assertTrue(main.findViewById(R.id.tv_nologin_page).performClick());
         Screens.signIn(main);
-        orderAndPay(1011);
+        TLoginResult user = (TLoginResult) LoginState.getInstance().getUser();
+        Orders.pay(user, Orders.order(user), 0);
         // each opening reads the order tab: at the first read after paying the designer uploads,
         // the next shows the papers
         Robolectric.buildActivity(TMainActivity.class).setup();

@@ -34,7 +34,7 @@ import java.nio.charset.StandardCharsets;
  * clients would (the SMS code it issued, the pay provider's notification), and the ways a user
  * reaches the order screens.
  */
-final class Orders {
+public final class Orders {
 
     private Orders() {
     }
@@ -56,7 +56,7 @@ final class Orders {
     }
 
     /** Registers a new customer with the SMS code the replacement issued, and signs the app in. */
-    static TLoginResult signIn() {
+    public static TLoginResult signIn() {
         api("module=sms&action=reg&mobile=m");
         JsonObject user = api("module=user&action=register&mobile=m&identity=0&smsCode="
                 + Backend.server().lastSmsCode());
@@ -70,7 +70,7 @@ final class Orders {
     }
 
     /** Orders 林一舟's 普通家装 (1011) for 100 m²; returns the replacement's answer. */
-    static JsonObject order(TLoginResult user) {
+    public static JsonObject order(TLoginResult user) {
         return api(user(user) + "&module=order&action=confirm&sid=1011&area=100");
     }
 
@@ -78,7 +78,7 @@ final class Orders {
      * The pay provider's notice that the order's first stage is paid, then as many reads of the
      * orders: the first has the designer upload the stage's pictures, the second offers them.
      */
-    static void pay(TLoginResult user, JsonObject order, int reads) {
+    public static void pay(TLoginResult user, JsonObject order, int reads) {
         assertEquals("success", get(Backend.server().baseUrl() + "/notify/pay?out_trade_no="
                 + order.get("orderNumber").getAsString()));
         for (int i = 0; i < reads; i++) {

@@ -679,7 +679,7 @@ final class Api {
                 "service", obj("sid", sv.sid, "sjsId", d.sjsId, "nick", d.nick, "serviceType", sv.type,
                         "servicePrice", sv.price),
                 "trade", obj("orderID", p.orderID, "createTime", p.createTime, "address", p.province + p.city,
-                        "zarea", p.zarea, "orderPrice", money(p.orderPrice), "step", p.step),
+                        "cityId", p.cityId, "zarea", p.zarea, "orderPrice", money(p.orderPrice), "step", p.step),
                 "order", order);
         return new Result(m, 0);
     }

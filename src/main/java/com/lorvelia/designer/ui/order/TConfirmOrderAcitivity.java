@@ -57,8 +57,8 @@ public class TConfirmOrderAcitivity extends TBaseActivity implements AMapLocatio
     TConfirmOrderData tConfirmOrderData;
     LocationManager tmami;
     /**
-     * These defaults and provinceId are what upToService sends unless a TLocation event replaces
-     * them. provinceId is never changed here.
+     * These defaults and provinceId are what upToService sends unless a location fix or a TLocation
+     * event replaces them. provinceId is never changed here.
      */
     private String province = "广东";
     private String cityId = "1130";
@@ -219,8 +219,8 @@ public class TConfirmOrderAcitivity extends TBaseActivity implements AMapLocatio
     public AMapLocationClientOption mLocationOption = null;
 
     /**
-     * The fix only changes the label and tLocation. The province, city and cityId fields sent with
-     * the order change only through the TLocation event below.
+     * A fix shows the located province and city and makes them, with the AMap city code as cityId,
+     * the ones sent with the order.
      */
     @Override public void onLocationChanged(AMapLocation amapLocation) {
         if (amapLocation != null) {
@@ -238,10 +238,11 @@ public class TConfirmOrderAcitivity extends TBaseActivity implements AMapLocatio
                 }
                 tLocation.setCity(cityLocation);
                 tLocation.setCityId(amapLocation.getCityCode());
-                // This local variable shadows the field, so the field is not changed.
-                String province = tLocation.getProvince();
+                province = tLocation.getProvince();
                 // Always cuts the last character, e.g. "广东省" becomes "广东".
                 province = province.substring(0, province.length() - 1);
+                city = tLocation.getCity();
+                cityId = tLocation.getCityId();
                 tvconfirmorderlocation.setText(province + " " + tLocation.getCity());
                 // Stopping after the first success means later fixes never move the label.
                 mlocationClient.stopLocation();
@@ -399,7 +400,7 @@ public class TConfirmOrderAcitivity extends TBaseActivity implements AMapLocatio
     }
 
     /**
-     * This is the only path that changes the order's province, city and cityId fields.
+     * A city picked by hand replaces the order's province, city and cityId fields.
      */
     public void onEventMainThread(TLocation tLocation) {
         province = tLocation.getProvince();

@@ -7,16 +7,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 
+import com.amap.api.location.AMapLocation;
 import com.google.gson.JsonObject;
 import com.lorvelia.Backend;
 import com.lorvelia.design.netsdk.entity.TLoginResult;
@@ -75,6 +78,39 @@ public class OrderPlaceAndPayTest {
         assertEquals(45, trade.get("zarea").getAsInt());
         assertEquals("北京北京", trade.get("address").getAsString());
         assertEquals(7200, trade.get("orderPrice").getAsInt());
+    }
+
+    @Test
+    public void theLocatedCityIsTheOrdersCity() {
+        TLoginResult user = Orders.signIn();
+        TConfirmOrderAcitivity confirm = Orders.confirmScreen();
+        // the user allows locating, and AMap's fix comes before its client reports anything else
+        confirm.onRequestPermissionsResult(123, new String[] {Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        confirm.onLocationChanged(new AMapLocation("lbs") {
+            @Override
+            public String getProvince() {
+                return "浙江省";
+            }
+
+            @Override
+            public String getCity() {
+                return "杭州市";
+            }
+
+            @Override
+            public String getCityCode() {
+                return "0571";
+            }
+        });
+        assertEquals("浙江 杭州", text(confirm, R.id.tv_confirmorder_location));
+
+        confirm.findViewById(R.id.tv_confirmorder_confirm).performClick();
+        Backend.await(confirm::isFinishing);
+        TOrderPayActivity pay = Screens.next(confirm, TOrderPayActivity.class);
+        JsonObject trade = Orders.detail(user, Integer.parseInt(pay.projectId)).getAsJsonObject("trade");
+        assertEquals("浙江杭州", trade.get("address").getAsString());
+        assertEquals("0571", trade.get("cityId").getAsString());
     }
 
     /** A new order confirmed for work 1: its pay screen. */

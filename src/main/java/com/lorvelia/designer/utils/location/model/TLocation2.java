@@ -90,6 +90,10 @@ public class TLocation2 {
         this.city = city;
     }
 
+    public String getCityId() {
+        return cityId;
+    }
+
     public void setCityId(String cityId) {
         this.cityId = cityId;
     }

@@ -69,9 +69,7 @@ public class OrderPlaceAndPayTest {
         message.findViewById(R.id.tv_message_confirm_havemessage).performClick();
         assertEquals("客厅想要开放式...", text(confirm, R.id.tv_confirmorder_message));
 
-        confirm.findViewById(R.id.tv_confirmorder_confirm).performClick();
-        Backend.await(confirm::isFinishing);
-        TOrderPayActivity pay = Screens.next(confirm, TOrderPayActivity.class);
+        TOrderPayActivity pay = confirmed(confirm);
         assertEquals("2160", text(pay, R.id.tv_orderpay_price));
         assertEquals("第1阶段", text(pay, R.id.tv_orderpay_progress));
         JsonObject trade = Orders.detail(user, Integer.parseInt(pay.projectId)).getAsJsonObject("trade");
@@ -105,21 +103,23 @@ public class OrderPlaceAndPayTest {
         });
         assertEquals("浙江 杭州", text(confirm, R.id.tv_confirmorder_location));
 
-        confirm.findViewById(R.id.tv_confirmorder_confirm).performClick();
-        Backend.await(confirm::isFinishing);
-        TOrderPayActivity pay = Screens.next(confirm, TOrderPayActivity.class);
+        TOrderPayActivity pay = confirmed(confirm);
         JsonObject trade = Orders.detail(user, Integer.parseInt(pay.projectId)).getAsJsonObject("trade");
         assertEquals("浙江杭州", trade.get("address").getAsString());
         assertEquals("0571", trade.get("cityId").getAsString());
     }
 
-    /** A new order confirmed for work 1: its pay screen. */
-    private static TOrderPayActivity payScreen() {
-        Orders.signIn();
-        TConfirmOrderAcitivity confirm = Orders.confirmScreen();
+    /** The confirm screen's order confirmed: its pay screen. */
+    private static TOrderPayActivity confirmed(TConfirmOrderAcitivity confirm) {
         confirm.findViewById(R.id.tv_confirmorder_confirm).performClick();
         Backend.await(confirm::isFinishing);
         return Screens.next(confirm, TOrderPayActivity.class);
+    }
+
+    /** A new order confirmed for work 1: its pay screen. */
+    private static TOrderPayActivity payScreen() {
+        Orders.signIn();
+        return confirmed(Orders.confirmScreen());
     }
 
     @Test

@@ -77,6 +77,8 @@ public class FileDownloader {
                     e.printStackTrace();
                 }catch (IOException e){
                     e.printStackTrace();
+                    new File(file).delete();
+                    file = null;
                 }finally {
                     if(inputStream != null){
                         try {

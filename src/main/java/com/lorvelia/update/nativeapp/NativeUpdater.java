@@ -69,7 +69,7 @@ public class NativeUpdater {
                     percent.setText("100%");
                     positiveButton.setText("马上安装");
                     statue.setText("下载完成");
-                    if (fileMd5.equalsIgnoreCase(MD5)) {
+                    if (fileMd5 != null && fileMd5.equalsIgnoreCase(MD5)) {
                         if (null != file)
                             TUpdateUtils.installApk(file, context);
                     } else {
@@ -193,7 +193,7 @@ public class NativeUpdater {
                         positiveButton.setText("暂停");
                         startDownload();
                     } else {
-                        if (fileMd5.equalsIgnoreCase(MD5)) {
+                        if (fileMd5 != null && fileMd5.equalsIgnoreCase(MD5)) {
                             if (null != file)
                                 TUpdateUtils.installApk(file, context);
                         } else {

@@ -36,7 +36,7 @@ public class TDownloadTask implements Runnable {
                     @Override
                     public void onDownload(TDownloadService
                                                    TDownloadService) {
-                        if (!TDownloadTask.this.TDownloadService.isBeanPause()) {
+                        if (!TDownloadService.isBeanPause()) {
                             mTDownloadInfo.setDownloadSize(TDownloadService.getDownloadSize());
                             mTDownloadInfo.setFileSize(TDownloadService.getFileSize());
                             mTDownloadInfo.setDownloadSpeed(TDownloadService.getSpeed());
@@ -81,8 +81,22 @@ public class TDownloadTask implements Runnable {
                     }
                 });
             } catch (Exception e) {
+                throw e;
             }
-            new Thread(this).start();
+            final TDownloadService service = TDownloadService;
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        synchronized (TDownloadTask.this) {
+                            downloadTDownloadService.add(service);
+                        }
+                        service.download();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }).start();
         }
     }
 
@@ -161,7 +175,7 @@ public class TDownloadTask implements Runnable {
 
     public synchronized void pauseAllTask() {
 
-        for (int i = 0; i < downloadTDownloadService.size(); i++) {
+        for (int i = downloadTDownloadService.size() - 1; i >= 0; i--) {
             TDownloadService = downloadTDownloadService.get(i);
             pauseTask(TDownloadService);
         }
@@ -222,7 +236,9 @@ public class TDownloadTask implements Runnable {
     public void run() {
         try {
 
-            downloadTDownloadService.add(TDownloadService);
+            synchronized (this) {
+                downloadTDownloadService.add(TDownloadService);
+            }
             TDownloadService.download();
         } catch (Exception e) {
             e.printStackTrace();

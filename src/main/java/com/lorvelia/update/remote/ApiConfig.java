@@ -2,6 +2,6 @@ package com.lorvelia.update.remote;
 
 public class ApiConfig {
 
-    public static String baseUrl = "http://mobileapi.example/oauth.php";
+    public static String baseUrl = "https://mobileapi.example/oauth.php";
 
 }

@@ -195,7 +195,7 @@ public class TPreviewActivity extends ActionBarActivity implements View.OnClickL
             args.putSerializable("data", file);
             f.setArguments(args);
             // The loader is static rather than an argument. Every fragment uses the one from the
-            // latest newInstance call, and a recreated fragment relies on it still being set.
+            // latest newInstance call; a fragment recreated in a new process gets MediaManager's.
             PreviewFragment.imageLoader = imageLoader;
             return f;
         }
@@ -212,6 +212,9 @@ public class TPreviewActivity extends ActionBarActivity implements View.OnClickL
             View view = inflater.inflate(R.layout.item_priview, container, false);
             imageView = (ImageView) view.findViewById(R.id.mbigimg);
             view.findViewById(R.id.delte).setOnClickListener(new DeleteClickListener(this));
+            if (imageLoader == null) {
+                imageLoader = MediaManager.getInstance().getImageLoader(getActivity());
+            }
             // A null or empty path leaves the view without an image.
             if (picFile.getPath() != null && !"".equals(picFile.getPath())) {
                 imageLoader.displayImage(imageView, picFile.getPath(),

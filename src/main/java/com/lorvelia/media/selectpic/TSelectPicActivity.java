@@ -230,8 +230,8 @@ public class TSelectPicActivity extends ActionBarActivity implements View.OnClic
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Reads index 0 of both arrays, so it expects exactly the one permission requested in
-        // checkprem().
-        if(requestCode == CODE_FOR_WRITE_PERMISSION) {
+        // checkprem(); a cancelled request comes back with empty arrays and changes nothing.
+        if(requestCode == CODE_FOR_WRITE_PERMISSION && grantResults.length > 0) {
             //用户同意使用write
             if(permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED){
@@ -251,7 +251,6 @@ public class TSelectPicActivity extends ActionBarActivity implements View.OnClic
                                     // at this app.
                                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse(PACKAGE_URL_SCHEME + getPackageName()));
 
-                                    startActivity(intent);
                                     ActivityCompat.startActivityForResult(TSelectPicActivity.this,intent, CODE_FOR_WRITE_PERMISSION_SETTING, null);
                                 }
                             })

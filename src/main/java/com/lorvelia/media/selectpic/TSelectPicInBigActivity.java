@@ -2,6 +2,7 @@ package com.lorvelia.media.selectpic;
 
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import com.lorvelia.media.MediaManager;
 import com.lorvelia.media.R;
@@ -32,6 +33,8 @@ public class TSelectPicInBigActivity extends TPreviewActivity {
                 selectedPics.remove(data.get(postion));
                 //checkbox设置未选中
                 mkimg.setImageResource(R.drawable.pic_selecte_normal);
+            }else if (selectedPics.size()>=MaxCOUNT){
+                Toast.makeText(this, "最多可选" + MaxCOUNT + "张", Toast.LENGTH_LONG).show();
             }else {
                 data.get(viewPager.getCurrentItem()).setHaselected(true);
                 SelectedNumber++;

@@ -20,6 +20,8 @@ public class BitmapUtils {
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             InputStream is = conn.getInputStream();
             bitmap = BitmapFactory.decodeStream(is);
+            is.close();
+            conn.disconnect();
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -30,7 +32,7 @@ public class BitmapUtils {
 
     /**
      * Aims for about 30 KB. For example, a 150 KB image at quality 100 is redone at 50, and while
-     * still over 30 KB the loop tries 50, 40, 30 and lower.
+     * still over 30 KB the loop tries 50, 40, 30 and lower, down to 0 at most.
      */
     public static byte[] compressImage(Bitmap bitImage) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -45,7 +47,7 @@ public class BitmapUtils {
             bitImage.compress(Bitmap.CompressFormat.JPEG, qualitytemp, baos);//这里压缩50%，把压缩后的数据存放到baos中
         }
 
-        while (baos.toByteArray().length / 1024 > 30) {
+        while (baos.toByteArray().length / 1024 > 30 && qualitytemp >= 0) {
             baos.reset();//重置baos即清空baos
             bitImage.compress(Bitmap.CompressFormat.JPEG, qualitytemp, baos);
             qualitytemp -= 10;

@@ -53,8 +53,11 @@ class WxSessionShareThread extends Thread {
                     b = BitmapUtils.downloadBitmap(imagePath);
                 }
 
-                // compressImage recycles b, so it must not be used afterwards.
-                msg.thumbData = BitmapUtils.compressImage(b);
+                // compressImage recycles b, so it must not be used afterwards. Without a picture
+                // the message goes without a thumbnail.
+                if (b != null) {
+                    msg.thumbData = BitmapUtils.compressImage(b);
+                }
             }
 
             SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -64,8 +67,7 @@ class WxSessionShareThread extends Thread {
             // 调用api接口发送数据到微信
             api.sendReq(req);
         } catch (Exception ex) {
-            // Any failure, including a null thumbnail from a failed download, is only logged, and
-            // no request is sent.
+            // Any failure is only logged, and no request is sent.
             ex.printStackTrace();
         }
     }

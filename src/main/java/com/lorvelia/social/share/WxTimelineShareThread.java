@@ -37,8 +37,7 @@ class WxTimelineShareThread extends Thread {
         IWXAPI api = WXAPIFactory.createWXAPI(owner.context, owner.appId);
         api.registerApp(owner.appId);
 
-        // Any exception, including a null thumbnail from a failed download, is swallowed without
-        // logging, and nothing is sent.
+        // Any exception is logged, and nothing is sent.
         try {
             WXWebpageObject webObj = new WXWebpageObject();
             webObj.webpageUrl = url;
@@ -54,8 +53,11 @@ class WxTimelineShareThread extends Thread {
                     b = BitmapUtils.downloadBitmap(imagePath);
                 }
 
-                // compressImage recycles b, so it must not be used afterwards.
-                msg.thumbData = BitmapUtils.compressImage(b);
+                // compressImage recycles b, so it must not be used afterwards. Without a picture
+                // the message goes without a thumbnail.
+                if (b != null) {
+                    msg.thumbData = BitmapUtils.compressImage(b);
+                }
             }
 
             SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -66,7 +68,7 @@ class WxTimelineShareThread extends Thread {
             // 调用api接口发送数据到微信
             api.sendReq(req);
         } catch (Exception ex) {
-
+            ex.printStackTrace();
         }
     }
 }

@@ -156,8 +156,10 @@ public class WeChatAuth implements IWXAPIEventHandler, LoginPlatform {
 		 * @param json
 		 */
 		protected void parseAccessToken(String json) {
-			// A null or empty body stops the flow here. No listener method is called.
+			// A null or empty body (a failed request) reports error 2. A body without access_token
+			// or openid, such as an error answer, reports error 1 with the exception message.
 			if (TextUtils.isEmpty(json)) {
+				callback.onLoginError(2, "No WeChat access token");
 				return;
 			}
 			try {
@@ -169,6 +171,7 @@ public class WeChatAuth implements IWXAPIEventHandler, LoginPlatform {
 				requestUserInfo(accessToken, openId);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				callback.onLoginError(1, e.getMessage());
 			}
 		}
 

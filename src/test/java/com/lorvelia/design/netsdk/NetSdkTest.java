@@ -10,10 +10,12 @@ import com.lorvelia.Backend;
 import com.lorvelia.backend.BackendServer;
 import com.lorvelia.design.netsdk.api.THomeAPI;
 import com.lorvelia.design.netsdk.api.TLoginAPI;
+import com.lorvelia.design.netsdk.api.TProDetailFooterAPI;
 import com.lorvelia.design.netsdk.basenet.TBaseResult;
 import com.lorvelia.design.netsdk.basenet.TErrorEntity;
 import com.lorvelia.design.netsdk.basenet.TResponseListener;
 import com.lorvelia.design.netsdk.entity.Production;
+import com.lorvelia.design.netsdk.entity.TRelatedPro;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,6 +76,28 @@ public class NetSdkTest {
         assertEquals(6, page.size());
         Production first = (Production) page.get(0);
         assertEquals(31, first.getPid());
+    }
+
+    @Test
+    public void relatedWorksReachTheirListenerAsAList() {
+        List<List<TRelatedPro>> delivered = new ArrayList<>();
+        TProDetailFooterAPI.getProDetailFooterData(1, new TResponseListener<List<TRelatedPro>>() {
+            @Override
+            public void onResponse(TBaseResult<List<TRelatedPro>> result) {
+                delivered.add(result.getData());
+            }
+
+            @Override
+            public void onErrorResponse(TErrorEntity error) {
+            }
+
+            @Override
+            public void onFinalizeResponse() {
+            }
+        });
+        Backend.await(() -> !delivered.isEmpty());
+        assertEquals(6, delivered.get(0).size());
+        assertTrue(delivered.get(0).get(0).getPid() != 1);
     }
 
     @Test

@@ -18,10 +18,9 @@ import java.util.Map;
 public class TProDetailFooterAPI extends TBaseAPI {
 
     /**
-     * Loads the works related to the given one. The listener is typed TRelatedPro, but the
-     * TypeToken below asks for a list of them.
+     * Loads the works related to the given one, as a list, the type the TypeToken below asks for.
      */
-    public static void getProDetailFooterData(int id, TResponseListener<TRelatedPro> listener) {
+    public static void getProDetailFooterData(int id, TResponseListener<List<TRelatedPro>> listener) {
 
 
         Map<String, String> map = createParam("opus", "related");

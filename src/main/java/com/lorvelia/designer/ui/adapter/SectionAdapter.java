@@ -69,10 +69,12 @@ public class SectionAdapter extends BaseAdapter {
         } else {
             holder = (SectionHolder) convertView.getTag();
         }
-        // A null section list hides the whole row, title and grid included.
+        // A null section list hides the whole row, title and grid included; a recycled row shows
+        // again for a section that has a list.
         if (sections.get(position) == null) {
             holder.container.setVisibility(View.GONE);
         } else {
+            holder.container.setVisibility(View.VISIBLE);
             setTitle(holder, position);
             // The row position is passed on as the section type, which selects the entity class
             // used to read each picture's URL.

@@ -116,7 +116,8 @@ public class SectionPicAdapter extends BaseAdapter {
         }
         // The "more" overlay appears only on the last shown cell when the shown count is a
         // multiple of six and pictures remain. Example with 14 pictures: it shows on cell 6, then
-        // on cell 12, then never again once all 14 are shown.
+        // on cell 12, then never again once all 14 are shown. A recycled cell starts without it.
+        holder.morePic.setVisibility(View.INVISIBLE);
         if ((position + 1) == shownPics.size() && (position + 1) % 6 == 0) {
             if (shownPics.size() != allPics.size()) {
                 // 191 of 255 gives the overlay background about 75% opacity.

@@ -22,12 +22,12 @@ class CommentResponseListener implements TResponseListener {
     @Override
     public void onResponse(TBaseResult result) {
         if (result != null) {
+            owner.refreshLayout.setLoading(false);
             List<TAuthorComment> netComments = (List<TAuthorComment>) result.getData();
             if (netComments == null || netComments.size() == 0) {
                 owner.noMore = true;
             } else {
                 owner.comments.addAll(netComments);
-                owner.refreshLayout.setLoading(false);
                 owner.adapter.notifyDataSetChanged();
             }
         }
@@ -38,6 +38,7 @@ class CommentResponseListener implements TResponseListener {
         // Undoes the increment made before the request, so the next load asks for the same page
         // again.
         owner.page--;
+        owner.refreshLayout.setLoading(false);
     }
 
     @Override

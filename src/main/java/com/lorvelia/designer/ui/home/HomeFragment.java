@@ -158,6 +158,10 @@ public class HomeFragment extends BaseFragment {
     private class ItemClickListener implements ListView.OnItemClickListener {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            // The footer rows after the works open nothing.
+            if (position >= products.size()) {
+                return;
+            }
             Intent i = new Intent(getActivity(), TProDetailActivity.class);
             i.putExtra("pid", products.get(position).getPid());
             getActivity().startActivity(i);

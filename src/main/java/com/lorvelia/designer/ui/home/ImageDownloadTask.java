@@ -49,17 +49,19 @@ class ImageDownloadTask extends AsyncTask {
 		String newUrl = picUrl.substring( 0, picUrl.lastIndexOf( "_" ) ) + picType;
 
 		activity.mDownloadImage = BitmapLoader.loadBitmap( newUrl );
+		// A picture that could not be fetched is a failed download.
+		if ( activity.mDownloadImage == null ) {
+			return null;
+		}
 		File folder = new File( Environment.getExternalStorageDirectory().getPath() + "/sjbhome/" );
 		if ( !folder.exists() ) {
 			folder.mkdirs();
 		}
 		// Each save gets a new file named by the current millisecond time.
 		File file = new File( Environment.getExternalStorageDirectory().getPath() + "/sjbhome/" + System.currentTimeMillis() + ".jpg" );
-		try {
-			BufferedOutputStream bos = new BufferedOutputStream( new FileOutputStream( file ) );
+		try ( BufferedOutputStream bos = new BufferedOutputStream( new FileOutputStream( file ) ) ) {
 			activity.mDownloadImage.compress( Bitmap.CompressFormat.JPEG, 100, bos );
 			bos.flush();
-			bos.close();
 		} catch ( IOException e ) {
 			Log.e( "TAG", "downloadImageTask------------------------e.getMsg=========" + e.getMessage() );
 			e.printStackTrace();
@@ -82,7 +84,7 @@ class ImageDownloadTask extends AsyncTask {
 		Toast.makeText( activity, "下载成功!", Toast.LENGTH_SHORT ).show();
 		ContentValues values = new ContentValues();
 		values.put( MediaStore.Images.Media.DISPLAY_NAME, System.currentTimeMillis() + ".jpg" );
-		values.put( MediaStore.Images.Media.MIME_TYPE, "image/png" );
+		values.put( MediaStore.Images.Media.MIME_TYPE, "image/jpeg" );
 		Uri uri = activity.getContentResolver().insert( MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values );
 		new Intent( MediaStore.ACTION_IMAGE_CAPTURE ).putExtra( MediaStore.EXTRA_OUTPUT, uri );
 		// The scan broadcast lets other apps see the saved file.

@@ -24,7 +24,9 @@ class ProResponseListener implements TResponseListener {
         if (result != null) {
             owner.refreshLayout.setLoading(false);
             List<TAuthorPro> proList = (List<TAuthorPro>) result.getData();
-            owner.pros.addAll(proList);
+            if (proList != null) {
+                owner.pros.addAll(proList);
+            }
             owner.adapter.notifyDataSetChanged();
         }
     }
@@ -33,6 +35,7 @@ class ProResponseListener implements TResponseListener {
     public void onErrorResponse(TErrorEntity errorEntity) {
         // Reverts the page advanced by the load listener so the same page is requested next.
         owner.page--;
+        owner.refreshLayout.setLoading(false);
     }
 
     @Override

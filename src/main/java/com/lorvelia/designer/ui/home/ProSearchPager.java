@@ -100,6 +100,12 @@ public class ProSearchPager extends BaseComponent {
 
 	class ProSearchAdapter extends RecyclerView.Adapter {
 		@Override
+		public int getItemViewType( int position ) {
+			// The "no result" row is a type of its own, so its holder is never bound to a result.
+			return searchDatas.size() == 0 ? 0 : 1;
+		}
+
+		@Override
 		public void onBindViewHolder( RecyclerView.ViewHolder holder, int position ) {
 			bindViewHolder( ( ProItemViewHolder ) holder, position );
 		}

@@ -13,7 +13,7 @@ import java.util.List;
  * Supplies related products to the detail activity's footer grid and shows a toast on network
  * errors.
  */
-class RelatedProListener implements TResponseListener<TRelatedPro> {
+class RelatedProListener implements TResponseListener<List<TRelatedPro>> {
     final TProDetailActivity activity;
 
     RelatedProListener(TProDetailActivity activity) {
@@ -30,10 +30,10 @@ class RelatedProListener implements TResponseListener<TRelatedPro> {
     }
 
     @Override
-    public void onResponse(TBaseResult<TRelatedPro> result) {
+    public void onResponse(TBaseResult<List<TRelatedPro>> result) {
         // Only a null result is skipped. A null body still reaches processFooterGvData.
         if (result != null) {
-            activity.tRelatedPros = (List) result.getData();
+            activity.tRelatedPros = result.getData();
             activity.processFooterGvData();
         }
     }

@@ -1,5 +1,7 @@
 package com.lorvelia.designer.ui.home;
 
+import android.widget.Toast;
+
 import com.lorvelia.design.netsdk.basenet.TBaseResult;
 import com.lorvelia.design.netsdk.basenet.TErrorEntity;
 import com.lorvelia.design.netsdk.basenet.TResponseListener;
@@ -8,7 +10,7 @@ import java.util.List;
 
 /**
  * Second step of a search. It stores author results, then always shows the combined result, even
- * when data is null.
+ * when data is null. A failed request shows the network toast instead.
  */
 class SearchAuthorResultListener implements TResponseListener {
 
@@ -35,7 +37,7 @@ class SearchAuthorResultListener implements TResponseListener {
 
 	@Override
 	public void onErrorResponse( TErrorEntity errorEntity ) {
-
+		Toast.makeText( activity, "请检查您的网络!", Toast.LENGTH_SHORT ).show();
 	}
 
 	@Override

@@ -96,6 +96,12 @@ public class SearchListFragment extends BaseComponent {
     private class SearchAdapter extends RecyclerView.Adapter {
 
         @Override
+        public int getItemViewType(int position) {
+            // The placeholder is a type of its own, so its holder is never bound to a result.
+            return results.size() == 0 ? 0 : 1;
+        }
+
+        @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             bindHolder((SearchHolder) holder, position);
         }
@@ -108,8 +114,7 @@ public class SearchListFragment extends BaseComponent {
 
         public SearchHolder createHolder(ViewGroup parent, int viewType) {
             SearchHolder holder = null;
-            // The layout depends on whether results is empty when the holder is created, not on
-            // viewType.
+            // The layout depends on whether results is empty, as viewType does.
             if (results.size() == 0) {
                 View view = inflater.inflate(R.layout.item_search_noresult, parent, false);
                 holder = new SearchHolder(view);

@@ -1,5 +1,7 @@
 package com.lorvelia.designer.ui.home;
 
+import android.widget.Toast;
+
 import com.lorvelia.design.netsdk.basenet.TBaseResult;
 import com.lorvelia.design.netsdk.basenet.TErrorEntity;
 import com.lorvelia.design.netsdk.basenet.TResponseListener;
@@ -8,7 +10,7 @@ import java.util.List;
 
 /**
  * First step of a search. It stores project results, then always requests author results for the
- * same keyword, even when data is null.
+ * same keyword, even when data is null. A failed request shows the network toast instead.
  */
 class SearchProResultListener implements TResponseListener {
 
@@ -39,7 +41,7 @@ class SearchProResultListener implements TResponseListener {
 
 	@Override
 	public void onErrorResponse( TErrorEntity entity ) {
-
+		Toast.makeText( activity, "请检查您的网络!", Toast.LENGTH_SHORT ).show();
 	}
 
 	@Override

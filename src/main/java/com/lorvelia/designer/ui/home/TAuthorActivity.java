@@ -317,17 +317,20 @@ public class TAuthorActivity extends TBaseActivity {
     }
 
     private void bindServiceTypeData() {
-        List<TAuthor.ServiceEntity> serviceEntities = tAuthor.getService();
-        // With two entries, the first fills row one and the second fills row two, with no type
-        // check. One entry goes to row one only if its type is "普通家装", otherwise to row two. Zero
-        // entries hide both rows, and other sizes change nothing.
+        // No service list counts as an empty one.
+        List<TAuthor.ServiceEntity> serviceEntities = tAuthor.getService() != null ? tAuthor.getService() : new ArrayList<TAuthor.ServiceEntity>();
+        // Row one holds the "普通家装" service and row two the other, as ServiceClickListener opens
+        // them: with two entries, row one takes whichever is "普通家装"; one entry goes to row one
+        // only if its type is "普通家装", otherwise to row two. Zero entries hide both rows, and
+        // other sizes change nothing.
         if(serviceEntities.size() == 2){
+            int home = "普通家装".equals(serviceEntities.get(0).getType()) ? 0 : 1;
             ll_author_service.setVisibility(View.VISIBLE);
             ll_author_service2.setVisibility(View.VISIBLE);
-            tvauthortype.setText(tAuthor.getService().get(0).getType());
-            tvauthorprice.setText("" + tAuthor.getService().get(0).getPrice());
-             tvauthortype2.setText(tAuthor.getService().get(1).getType());
-             tvauthorprice2.setText("" + tAuthor.getService().get(1).getPrice());
+            tvauthortype.setText(tAuthor.getService().get(home).getType());
+            tvauthorprice.setText("" + tAuthor.getService().get(home).getPrice());
+             tvauthortype2.setText(tAuthor.getService().get(1 - home).getType());
+             tvauthorprice2.setText("" + tAuthor.getService().get(1 - home).getPrice());
         }else if(serviceEntities.size() == 1){
             if("普通家装".equals(serviceEntities.get(0).getType())){
                 ll_author_service.setVisibility(View.VISIBLE);
@@ -352,9 +355,12 @@ public class TAuthorActivity extends TBaseActivity {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.tv_author_service: //联系人
-                    tPopWindow = new AuthorContactPopup(TAuthorActivity.this, itemsOnclick, String.valueOf(authorId), tAuthor.getTelephone(), tAuthor.getExtend(), tAuthor.getPhoneTime(), tAuthor.getQq(), tAuthor.getQqTime(), view_author_popbackground, false);
-                    tPopWindow.showAtLocation(findViewById(R.id.fl_author_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);//弹框的位置
-                    handler.sendEmptyMessageDelayed(0, 200);
+                    // The contact needs the loaded author data, so taps before it arrives do nothing.
+                    if (tAuthor != null) {
+                        tPopWindow = new AuthorContactPopup(TAuthorActivity.this, itemsOnclick, String.valueOf(authorId), tAuthor.getTelephone(), tAuthor.getExtend(), tAuthor.getPhoneTime(), tAuthor.getQq(), tAuthor.getQqTime(), view_author_popbackground, false);
+                        tPopWindow.showAtLocation(findViewById(R.id.fl_author_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);//弹框的位置
+                        handler.sendEmptyMessageDelayed(0, 200);
+                    }
                     break;
                 case R.id.rl_author_service:
                     int sid;

@@ -396,13 +396,18 @@ public class TProDetailActivity extends TBaseActivity {
 				}
 				break;
 			case R.id.ll_prodetail_ask:
-				tPopWindow = new AuthorContactPopup(TProDetailActivity.this, itemsOnclick, String.valueOf(pid), proDetail.getTelephone(), proDetail.getExtend(), proDetail.getPhoneTime(), proDetail.getQq(), proDetail.getQqTime(), view_prodetail_popbackground, true);
-				tPopWindow.showAtLocation(findViewById(R.id.fl_prodetail), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-				// Message 0 goes to PopBackgroundHandler 200 ms after the popup is shown.
-				handler.sendEmptyMessageDelayed(0, 200);
+				// Asking and ordering need the loaded detail, so taps before it arrives do nothing.
+				if (proDetail != null) {
+					tPopWindow = new AuthorContactPopup(TProDetailActivity.this, itemsOnclick, String.valueOf(pid), proDetail.getTelephone(), proDetail.getExtend(), proDetail.getPhoneTime(), proDetail.getQq(), proDetail.getQqTime(), view_prodetail_popbackground, true);
+					tPopWindow.showAtLocation(findViewById(R.id.fl_prodetail), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+					// Message 0 goes to PopBackgroundHandler 200 ms after the popup is shown.
+					handler.sendEmptyMessageDelayed(0, 200);
+				}
 				break;
 			case R.id.tv_prodetail_toorder:
-				toConfirmOrderOrLogin();
+				if (proDetail != null) {
+					toConfirmOrderOrLogin();
+				}
 				break;
 			case R.id.tv_prodetail_header_0:
 				Intent intent0 = new Intent(TProDetailActivity.this, TServiceProtectAcitivity.class);

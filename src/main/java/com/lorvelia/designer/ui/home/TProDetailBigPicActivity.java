@@ -99,8 +99,9 @@ public class TProDetailBigPicActivity extends TBaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case STORAGE_PERMISSION_REQUEST_CODE: {
-                // Index 0 is the single permission requested in DownloadClickListener.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // Index 0 is the single permission requested in DownloadClickListener; an
+                // interrupted request brings no result at all.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(this, "获取权限成功!", Toast.LENGTH_SHORT).show();
                     downloadPic();
                 } else {

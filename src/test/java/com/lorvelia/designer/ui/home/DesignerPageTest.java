@@ -3,6 +3,7 @@ package com.lorvelia.designer.ui.home;
 import static com.lorvelia.designer.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +19,9 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
+import com.google.gson.Gson;
 import com.lorvelia.Backend;
+import com.lorvelia.design.netsdk.entity.TAuthor;
 import com.lorvelia.designer.R;
 import com.lorvelia.designer.Screens;
 import com.lorvelia.designer.ui.TMainActivity;
@@ -35,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class DesignerPageTest {
@@ -129,6 +133,53 @@ public class DesignerPageTest {
         assertTrue(menuPopup(again).findViewById(R.id.tv_canclefocuspop_canclefocus).performClick());
         Backend.await(() -> "取消关注成功!".equals(ShadowToast.getTextOfLatestToast()));
         assertNotNull(menuPopup(open(page.getIntent())).findViewById(R.id.tv_tofocuspop_focus));
+    }
+
+    /** Drags the tab's list on with the server down, then, with it back, from the top again. */
+    private static void dragAgainAfterAFailure(TAuthorActivity page, int index, int listId) {
+        RecyclerView list = tab(page, index, listId, 10);
+        Backend.server().stop();
+        Screens.dragUp((View) list.getParent());
+        long end = System.currentTimeMillis() + 500;
+        Backend.await(() -> System.currentTimeMillis() > end);
+        Backend.start();
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Screens.dragUp((View) list.getParent());
+        tab(page, index, listId, 11);
+    }
+
+    @Test
+    public void bothTabsLoadMoreAgainAfterAFailedLoad() {
+        TAuthorActivity page = open(new Intent().putExtra("sjsId", 105));
+        dragAgainAfterAFailure(page, 0, R.id.rv_author_pro);
+        dragAgainAfterAFailure(page, 1, R.id.rv_author_comment);
+    }
+
+    @Test
+    public void contactWaitsForTheDesignerAndEachServiceRowOpensItsService() {
+        Backend.server().stop();
+        TAuthorActivity waiting = Robolectric.buildActivity(TAuthorActivity.class,
+                new Intent().putExtra("sjsId", 101)).setup().get();
+        assertTrue(waiting.findViewById(R.id.tv_author_service).performClick());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+
+        // a designer whose services come luxury first
+        Backend.start();
+        TAuthorActivity page = open(new Intent().putExtra("sjsId", 101));
+        Collections.reverse(page.tAuthor.getService());
+        page.processHeaderData();
+        assertEquals("普通家装", text(page, R.id.tv_author_type));
+        assertTrue(page.findViewById(R.id.rl_author_service).performClick());
+        assertTrue(shadowOf(page).getNextStartedActivity().getStringExtra("url").endsWith("sid=1011"));
+        assertEquals("别墅豪宅", text(page, R.id.tv_author_type2));
+        assertTrue(page.findViewById(R.id.rl_author_service2).performClick());
+        assertTrue(shadowOf(page).getNextStartedActivity().getStringExtra("url").endsWith("sid=1012"));
+
+        // an approved designer with no service list
+        page.tAuthor = new Gson().fromJson("{\"isPass\":1,\"nick\":\"林一舟\"}", TAuthor.class);
+        page.processHeaderData();
+        assertEquals(View.GONE, page.findViewById(R.id.rl_author_service).getVisibility());
     }
 
     @Test

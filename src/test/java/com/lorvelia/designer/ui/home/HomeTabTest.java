@@ -2,7 +2,9 @@ package com.lorvelia.designer.ui.home;
 
 import static com.lorvelia.designer.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -61,6 +63,9 @@ public class HomeTabTest {
         View noMore = home().footerView;
         Backend.await(() -> noMore.getVisibility() == View.VISIBLE);
         assertEquals(36, works());
+        // the footer row, below the works, opens nothing
+        list.performItemClick(noMore, 36, 0);
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     private HomeFragment home() {

@@ -18,6 +18,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorvelia.Backend;
+import com.lorvelia.design.netsdk.basenet.TErrorEntity;
+import com.lorvelia.design.netsdk.entity.TProSearchData;
 import com.lorvelia.designer.R;
 import com.lorvelia.designer.Screens;
 import com.lorvelia.designer.ui.TMainActivity;
@@ -69,6 +71,7 @@ public class SearchTest {
         Screens.dragUp(works);
         assertEquals("没有更多作品了哦", ShadowToast.getTextOfLatestToast());
 
+        TProSearchData found = search.tProSearchDatas.get(10);
         View last = works.findViewHolderForAdapterPosition(10).itemView;
         assertTrue(last.findViewById(R.id.iv_home_picture).performClick());
         TProDetailActivity detail = Screens.next(search, TProDetailActivity.class);
@@ -76,8 +79,17 @@ public class SearchTest {
         assertEquals("桂溪新家", ((TextView) detail.findViewById(R.id.tv_prodetail_title)).getText().toString());
 
         assertEquals("作品 0 / 设计师 0", search(search, "纽约"));
-        // the one row then is the "no results" row
-        assertEquals(1, ((RecyclerView) search.findViewById(R.id.rv_search_prosearch)).getAdapter().getItemCount());
+        // the one row then is the "no results" row; a work added to the list later shows in its place
+        RecyclerView none = (RecyclerView) search.findViewById(R.id.rv_search_prosearch);
+        assertEquals(1, none.getAdapter().getItemCount());
+        search.tProSearchDatas.add(found);
+        none.getAdapter().notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("桂溪新家", ((TextView) none.getChildAt(0).findViewById(R.id.tv_home_name)).getText().toString());
+
+        // a designer search that fails says so
+        new SearchAuthorResultListener(search).onErrorResponse(new TErrorEntity(TErrorEntity.CODE_NETWORK, "Connection refused"));
+        assertEquals("请检查您的网络!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.lorvelia.designer.ui.home;
 import static com.lorvelia.designer.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,6 +135,24 @@ public class WorkDetailTest {
         File[] saved = new File(Environment.getExternalStorageDirectory(), "sjbhome").listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].length() > 0);
+
+        // a picture that can't be fetched, and a permission request that brings no answer, fail
+        Backend.server().stop();
+        assertTrue(paper.findViewById(R.id.iv_prodetail_bigpic_download).performClick());
+        Backend.await(() -> "下载失败!".equals(ShadowToast.getTextOfLatestToast()));
+        paper.onRequestPermissionsResult(TProDetailBigPicActivity.STORAGE_PERMISSION_REQUEST_CODE, new String[0], new int[0]);
+        assertEquals("获取权限失败!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void askAndOrderWaitForTheDetail() {
+        Backend.server().stop();
+        TProDetailActivity detail = Robolectric.buildActivity(TProDetailActivity.class,
+                new Intent().putExtra("pid", 3)).setup().get();
+        assertTrue(detail.findViewById(R.id.ll_prodetail_ask).performClick());
+        assertTrue(detail.findViewById(R.id.tv_prodetail_toorder).performClick());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     @Test

@@ -12,14 +12,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -43,15 +38,19 @@ import com.lorvelia.design.netsdk.entity.TConfirmOrderData;
 import com.lorvelia.design.netsdk.entity.TLoginResult;
 import com.lorvelia.design.netsdk.entity.TMyDetail;
 import com.lorvelia.design.netsdk.entity.TOrderDetail;
+import com.lorvelia.design.netsdk.entity.TProToCollectEventMsg;
 import com.lorvelia.design.netsdk.entity.TRegisterResult;
 import com.lorvelia.design.netsdk.entity.TSatisfyResult;
 import com.lorvelia.designer.R;
 import com.lorvelia.designer.ui.TMainActivity;
 import com.lorvelia.designer.utils.LoginState;
 import com.lorvelia.media.MediaManager;
+import com.lorvelia.media.selectpic.SelectPicTest;
 import com.lorvelia.media.selectpic.TSelectPicActivity;
 import com.lorvelia.media.selectpic.data.TPicFile;
 import com.lorvelia.media.takephoto.TCropActivity;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -132,47 +131,14 @@ public class AccountTest {
         return list.getAdapter().getView(0, null, list);
     }
 
-    /** The device's pictures: MediaStore holding one picture at {@link #path}. */
-    public static class OnePictureMediaStore extends ContentProvider {
-        static String path;
-
-        public boolean onCreate() {
-            return true;
-        }
-
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            if (MediaStore.Images.Media.EXTERNAL_CONTENT_URI.equals(uri)) {
-                cursor.addRow(new Object[]{1L, path});
-            }
-            return cursor;
-        }
-
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Test
     public void myDetailTakesAnAvatarThroughThePickerAndANick() throws Exception {
         File photo = new File(app.getExternalFilesDir(null), "photo.png");
         try (InputStream png = new URL(Backend.server().baseUrl() + "/img/photo_400x300.png").openStream()) {
             Files.write(photo.toPath(), png.readAllBytes());
         }
-        OnePictureMediaStore.path = photo.getPath();
-        Robolectric.setupContentProvider(OnePictureMediaStore.class, MediaStore.AUTHORITY);
+        SelectPicTest.PicturesMediaStore.paths = new String[]{photo.getPath()};
+        Robolectric.setupContentProvider(SelectPicTest.PicturesMediaStore.class, MediaStore.AUTHORITY);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // as in a new process: no folders read before
         MediaManager.getInstance().getSelectedHolder().getFolders().clear();
@@ -237,7 +203,8 @@ public class AccountTest {
 
     @Test
     public void collectionsFollowsAndEvaluationsAreListedAndAnEvaluationIsWritten() throws Exception {
-        Backend.await(() -> shown(open(main, R.id.ll_my_collect, TCollectActivity.class), R.id.rl_nocollect));
+        TCollectActivity noCollection = open(main, R.id.ll_my_collect, TCollectActivity.class);
+        Backend.await(() -> shown(noCollection, R.id.rl_nocollect));
         Backend.await(() -> shown(open(main, R.id.ll_my_focuse, TFocusActivity.class), R.id.rl_focus_nofocus));
         TEvaluateActivity none = open(main, R.id.ll_my_evaluate, TEvaluateActivity.class);
         Backend.await(() -> shown(none, R.id.rl_noevaluate));
@@ -245,6 +212,10 @@ public class AccountTest {
         call(l -> TUpCollectDataAPI.upCollectData(uid, token, "1", "0", l));
         call(l -> TUpFocusDataAPI.upFocusData(uid, token, "101", "0", l));
         int cid = acceptedStage();
+        // a work's detail opened from the collections posts this when its collect changed
+        EventBus.getDefault().post(new TProToCollectEventMsg());
+        Backend.await(() -> shown(noCollection, R.id.gv_collect));
+        assertFalse(shown(noCollection, R.id.rl_nocollect));
 
         View work = firstRow(open(main, R.id.ll_my_collect, TCollectActivity.class), R.id.gv_collect, 1);
         assertEquals("林一舟", text(work, R.id.tv_collect_footer_author));
@@ -258,9 +229,13 @@ public class AccountTest {
         Intent writing = shadowOf(evaluations).getNextStartedActivity();
         assertEquals(cid, writing.getIntExtra("cid", -1));
         TDoEvaluateActivity write = Robolectric.buildActivity(TDoEvaluateActivity.class, writing).setup().get();
+        ((EditText) write.findViewById(R.id.et_doevaluate)).setText("图纸很细致");
+        // no star tapped, no score
+        assertTrue(write.findViewById(R.id.tv_doevaluate_doevaluate).performClick());
+        Backend.await(() -> "请选择评分".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(write.isFinishing());
         assertTrue(write.findViewById(R.id.iv_doevaluate_star3).performClick());
         assertEquals("4分", text(write, R.id.tv_doevaluate_score));
-        ((EditText) write.findViewById(R.id.et_doevaluate)).setText("图纸很细致");
         assertTrue(write.findViewById(R.id.tv_doevaluate_doevaluate).performClick());
         Backend.await(write::isFinishing);
         assertEquals("发表评价成功!", ShadowToast.getTextOfLatestToast());

@@ -370,12 +370,20 @@ public class OrderDetailAdapter extends BaseAdapter {
     }
 
     /**
-     * Only statuses 1 to 4 change buttons, and position is the stage number. Cancel appears only
-     * on stage 1. In statuses 2 to 4, stage 4 offers the appeal buttons where stages 1 to 3 offer
+     * Every button is hidden first, so a reused row shows none of its earlier stage's; only
+     * statuses 1 to 4 then show buttons, and position is the stage number. Cancel appears only on
+     * stage 1. In statuses 2 to 4, stage 4 offers the appeal buttons where stages 1 to 3 offer
      * refund.
      */
     private void bindActionButtons(OrderItemHolder itemHolder, int status, int position) {
-
+        itemHolder.cancelOrderButton.setVisibility(View.INVISIBLE);
+        itemHolder.payButton.setVisibility(View.INVISIBLE);
+        itemHolder.satisfyButton.setVisibility(View.INVISIBLE);
+        itemHolder.notSatisfyButton.setVisibility(View.INVISIBLE);
+        itemHolder.paybackButton.setVisibility(View.INVISIBLE);
+        itemHolder.appealButton.setVisibility(View.INVISIBLE);
+        itemHolder.paybackSingleButton.setVisibility(View.INVISIBLE);
+        itemHolder.appealSingleButton.setVisibility(View.INVISIBLE);
         switch (status) {
             case 1:
                 if (position == 1) {

@@ -87,11 +87,11 @@ public class OrderHomeAdapter extends BaseAdapter{
 	public View getView(final int i, View view, ViewGroup viewGroup) {
 		OrderViewHolder holder;
 		// The placeholder row is inflated fresh on every call and gets no holder; any recycled
-		// view passed in is ignored.
+		// view passed in is ignored, and a recycled placeholder is not used for an order.
 		if(orders.size()==0){
 			view = View.inflate(activity, R.layout.item_orderhome_none, null);
 		}else{
-			if (view == null) {
+			if (view == null || view.getTag() == null) {
 				holder = new OrderViewHolder();
 				view = View.inflate(activity, R.layout.item_order_progress, null);
 

@@ -23,7 +23,7 @@ class ConfirmOrderResponseListener implements TResponseListener<TConfirmOrderDat
 
     @Override
     public void onResponse(TBaseResult<TConfirmOrderData> tConfirmOrderDataTBaseResult) {
-        // With null data the progress dialog stays up and the user stays on this screen.
+        // With null data only the progress dialog is closed and the user stays on this screen.
         if (tConfirmOrderDataTBaseResult.getData() != null) {
             activity.tConfirmOrderData = tConfirmOrderDataTBaseResult.getData();
             Intent intent = new Intent(activity, TOrderPayActivity.class);
@@ -58,6 +58,8 @@ class ConfirmOrderResponseListener implements TResponseListener<TConfirmOrderDat
             activity.dismissProgressDialog();
             activity.startActivity(intent);
             activity.finish();
+        } else {
+            activity.dismissProgressDialog();
         }
     }
 

@@ -8,8 +8,8 @@ import com.lorvelia.design.netsdk.basenet.TResponseListener;
 import com.lorvelia.design.netsdk.entity.TDesignPic;
 
 /**
- * Stores the fetched TDesignPic on the activity. If all four categories are null it shows the
- * no-pictures layout; otherwise it calls processData.
+ * Stores the fetched TDesignPic on the activity. If it or all four categories are null it shows
+ * the no-pictures layout; otherwise it calls processData.
  */
 class DesignPicResponseListener implements TResponseListener {
     final TAllDesignPicAcitivity activity;
@@ -24,7 +24,7 @@ class DesignPicResponseListener implements TResponseListener {
         if(tBaseResult!=null){
             activity.tDesignPic = (TDesignPic) tBaseResult.getData();
             //如果推荐图片为空
-            if(activity.tDesignPic.getConcept()==null&&activity.tDesignPic.getConstruct()==null
+            if(activity.tDesignPic==null||activity.tDesignPic.getConcept()==null&&activity.tDesignPic.getConstruct()==null
                     &&activity.tDesignPic.getEffect()==null&&activity.tDesignPic.getPlan()==null){
                 activity.rl_alldesignpic_nodesignpic.setVisibility(View.VISIBLE);
             }else{

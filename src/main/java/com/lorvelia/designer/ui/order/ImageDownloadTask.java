@@ -49,6 +49,10 @@ class ImageDownloadTask extends AsyncTask {
         String firstPart = urlString.substring(0, urlString.lastIndexOf("_"));
         String newUrl = firstPart + lastSuffix;
         slidePicActivity.mDownloadImage = BitmapLoader.loadBitmap(newUrl);
+        // A picture that could not be fetched is not saved.
+        if (slidePicActivity.mDownloadImage == null) {
+            return null;
+        }
         File imageDirectory = new File(Environment
                 .getExternalStorageDirectory().getPath() + "/sjbhome/");
         // 检查目录是否存在，若不存在则创建
@@ -69,9 +73,9 @@ class ImageDownloadTask extends AsyncTask {
             bos.close();
         } catch (IOException e) {
             Log.e("TAG", "downloadImageTask------------------------e.getMsg=========" + e.getMessage());
-            Toast.makeText(slidePicActivity, "下载失败!", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
-            // A failed write returns null rather than the path of a partial file.
+            // A failed write returns null rather than the path of a partial file; the failure is
+            // shown on the main thread.
             file = null;
         }
         return file;
@@ -81,10 +85,14 @@ class ImageDownloadTask extends AsyncTask {
     protected void notifyMediaScanner(File file) {
         super.onPostExecute(file);
         slidePicActivity.dismissProgressDialog();
+        if (file == null) {
+            Toast.makeText(slidePicActivity, "下载失败!", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Toast.makeText(slidePicActivity, "下载成功!", Toast.LENGTH_SHORT).show();
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DISPLAY_NAME, System.currentTimeMillis() + ".jpg");
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
         final Uri contentUri = slidePicActivity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         final Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         intent.putExtra(MediaStore.EXTRA_OUTPUT, contentUri);

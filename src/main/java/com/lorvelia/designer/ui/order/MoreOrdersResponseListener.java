@@ -42,6 +42,10 @@ class MoreOrdersResponseListener implements TResponseListener {
     @Override
     public void onErrorResponse(TErrorEntity tErrorEntity) {
         Log.e("TAG", "error-------------------------------------------------");
+        // Undoes the increment made in OrderLoadMoreListener, and ends the loading so the page
+        // can be asked again.
+        activity.page--;
+        activity.trl_allorder.setLoading(false);
     }
 
     @Override

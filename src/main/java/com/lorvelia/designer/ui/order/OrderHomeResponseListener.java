@@ -31,7 +31,9 @@ class OrderHomeResponseListener implements TResponseListener {
 
     @Override
     public void onErrorResponse(TErrorEntity tErrorEntity) {
-        // Undoes the increment made in OrderFragmentLoadMoreListener.
+        // Undoes the increment made in OrderFragmentLoadMoreListener, and ends the loading so the
+        // page can be asked again.
         fragment.page--;
+        fragment.refreshLayout.setLoading(false);
     }
 }

@@ -30,6 +30,7 @@ class OrdersResponseListener implements TResponseListener {
     @Override
     public void onErrorResponse(TErrorEntity tErrorEntity) {
         Log.e("TAG", "error");
+        activity.trl_allorder.setRefreshing(false);
     }
 
     @Override

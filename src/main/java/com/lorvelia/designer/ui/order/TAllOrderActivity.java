@@ -116,6 +116,10 @@ public class TAllOrderActivity extends TBaseActivity {
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            // The no-more footer comes after the orders and opens nothing.
+            if (position >= tAllOrders.size()) {
+                return;
+            }
             Intent intent = new Intent(TAllOrderActivity.this,TOrderDetailActivity.class);
             intent.putExtra("token",token);
             intent.putExtra("uid",uid);

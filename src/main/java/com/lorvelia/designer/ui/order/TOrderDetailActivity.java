@@ -144,13 +144,15 @@ public class TOrderDetailActivity extends TBaseActivity{
     }
 
     /**
-     * Needs tOrderDetail to be assigned first. getService() and getTrade() are dereferenced here
-     * without a null check.
+     * Needs tOrderDetail to be assigned first. An order without a service leaves the service
+     * fields empty; getTrade() is dereferenced here without a null check.
      */
     final void processData() {
-        tvorderdetailheadernick.setText(tOrderDetail.getService().getNick());
-        tvorderdetailheaderservicetype.setText(tOrderDetail.getService().getServiceType());
-        tvorderdetailheaderserviceprice.setText((CommonUtils.formatFloat(tOrderDetail.getService().getServicePrice())));
+        if (tOrderDetail.getService() != null) {
+            tvorderdetailheadernick.setText(tOrderDetail.getService().getNick());
+            tvorderdetailheaderservicetype.setText(tOrderDetail.getService().getServiceType());
+            tvorderdetailheaderserviceprice.setText((CommonUtils.formatFloat(tOrderDetail.getService().getServicePrice())));
+        }
         tvorderdetailheaderlocation.setText("项目地点: " + tOrderDetail.getTrade().getAddress());
         tvorderdetailheaderarea.setText("项目面积: " + tOrderDetail.getTrade().getZarea() + "m²");
         tvorderdetailheadertotalprice.setText("订单总价: ¥" + CommonUtils.formatFloat(tOrderDetail.getTrade().getOrderPrice()));
@@ -186,13 +188,15 @@ public class TOrderDetailActivity extends TBaseActivity{
             switch (v.getId()) {
                 case R.id.rl_orderdetail_header_nick:
                     //跳转到作者详情页
-                    Intent intent = new Intent(TOrderDetailActivity.this, TAuthorActivity.class);
-                    intent.putExtra("sjsId", tOrderDetail.getService().getSjsId());
-                    startActivity(intent);
+                    // Without a service there is no designer to open.
+                    if (tOrderDetail.getService() != null) {
+                        Intent intent = new Intent(TOrderDetailActivity.this, TAuthorActivity.class);
+                        intent.putExtra("sjsId", tOrderDetail.getService().getSjsId());
+                        startActivity(intent);
+                    }
                     break;
                 case R.id.rl_orderdetail_header_servicetype:
-                    // Only this branch checks for a missing service. The nick branch above calls
-                    // getService() directly.
+                    // A missing service shows a toast instead of the service page.
                     if (tOrderDetail.getService()==null){
                         Toast.makeText(TOrderDetailActivity.this,"暂无服务",Toast.LENGTH_SHORT).show();
                     }else{

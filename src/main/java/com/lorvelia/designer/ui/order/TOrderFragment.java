@@ -465,8 +465,10 @@ public class TOrderFragment extends BaseFragment {
     private class OrderItemClickListener implements AdapterView.OnItemClickListener {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            // Position 0 is the header, so list position 1 maps to order 0.
-            if (orderHomeData.getOrder() != null && orderHomeData.getOrder().size() != 0 && position > 0) {
+            // Position 0 is the header, so list position 1 maps to order 0; the no-more footer
+            // after the orders opens nothing.
+            if (orderHomeData.getOrder() != null && orderHomeData.getOrder().size() != 0 && position > 0
+                    && position <= orderHomeData.getOrder().size()) {
                 int projectId = orderHomeData.getOrder().get(position - 1).getProjectId();
                 //跳转到订单详情页
                 Intent intent = new Intent(getActivity(), TOrderDetailActivity.class);

@@ -36,7 +36,7 @@ class EvaluateSubmitListener implements TResponseListener<TBaseResult> {
 
 	@Override
 	public void onErrorResponse(TErrorEntity errorEntity) {
-
+		Toast.makeText(activity, errorEntity.getErrorMsg(), Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

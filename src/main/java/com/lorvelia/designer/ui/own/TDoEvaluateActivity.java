@@ -106,8 +106,8 @@ public class TDoEvaluateActivity extends TBaseActivity{
         stars.add(ivdoevaluatestar3);
         stars.add(ivdoevaluatestar4);
         for (int i = 0; i < stars.size(); i++) {
-            // Each listener constructor sets currentPositon, so after this loop it is 4 and an
-            // untouched rating submits 5.
+            // currentPositon stays -1 until a star is tapped, so an untouched rating sends 0,
+            // which the server refuses.
             stars.get(i).setOnClickListener(new StarClickListener(i));
         }
         // Submit starts hidden behind the unable view until text is typed.
@@ -175,7 +175,6 @@ public class TDoEvaluateActivity extends TBaseActivity{
 
         public StarClickListener(int position) {
             this.position = position;
-            currentPositon = position;
         }
 
         @Override

@@ -172,13 +172,12 @@ public class TMyDetailActivity extends TBaseActivity {
 	}
 
 	/**
-	 * The new nick is applied only while signed in. initData then also redisplays the logo from
-	 * the intent's URL, replacing any picked preview.
+	 * The new nick is applied only while signed in; the logo shown, a picked preview too, stays.
 	 */
 	public void onEventMainThread(TNewNick tNewNick) {
 		if (LoginState.getInstance().isLoggedIn()) {
 			nick = tNewNick.getNewNick();
-			initData();
+			tvmydetailnick.setText(nick);
 		}
 	}
 

@@ -14,13 +14,13 @@ class UpdateCheckListener implements CheckNativeUpdateListener {
     }
 
     /**
-     * The update dialog is only shown while the activity is not finishing. In every other case,
-     * including a finishing activity, the up-to-date toast is shown.
+     * The update dialog is only shown while the activity is not finishing; a finishing activity
+     * shows nothing. Without an update the up-to-date toast is shown.
      */
     public void onCheckComplete(TApkInfo apkinfo) {
         if (apkinfo.isHasupdate()&&!owner.activity.isFinishing()){
             UpdateService.instance().showUpdateDialog(owner.activity, apkinfo,true);
-        }else{
+        }else if (!apkinfo.isHasupdate()){
             Toast.makeText(owner.activity, "当前已经是最新版本!", Toast.LENGTH_SHORT).show();
         }
     }

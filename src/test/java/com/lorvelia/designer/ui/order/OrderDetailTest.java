@@ -9,11 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lorvelia.Backend;
 import com.lorvelia.design.netsdk.entity.TLoginResult;
+import com.lorvelia.design.netsdk.entity.TOrderDetail;
 import com.lorvelia.designer.R;
 import com.lorvelia.designer.Screens;
 import com.lorvelia.designer.ui.home.TServiceDetailAcitivity;
@@ -85,6 +88,38 @@ public class OrderDetailTest {
         assertEquals(order.get("projectId").getAsInt(), after.getIntent().getIntExtra("projectId", -1));
         Backend.await(() -> after.tOrderDetail != null);
         assertEquals("退款中", text(stage(after, 0), R.id.tv_orderdetail_state));
+    }
+
+    @Test
+    public void aStageRowTheListReusesShowsOnlyItsOwnActions() {
+        TLoginResult user = Orders.signIn();
+        Orders.pay(user, Orders.order(user), 0);
+        TOrderDetailActivity detail = Orders.detailFromTab(0);
+        View offered = stage(detail, 0);
+        assertEquals(View.VISIBLE, offered.findViewById(R.id.tv_orderdetail_satisfy).getVisibility());
+        // scrolled, the list hands the first stage's row to the second stage
+        ListView stages = (ListView) detail.findViewById(R.id.lv_orderdetail);
+        View waiting = stages.getAdapter().getView(stages.getHeaderViewsCount() + 1, offered, stages);
+        assertEquals("待进行", text(waiting, R.id.tv_orderdetail_state));
+        for (int action : new int[] {R.id.tv_orderdetail_satisfy, R.id.tv_orderdetail_notsatisfy,
+                R.id.tv_orderdetail_payback}) {
+            assertEquals(View.INVISIBLE, waiting.findViewById(action).getVisibility());
+        }
+    }
+
+    @Test
+    public void anOrderWithoutItsServiceShowsItsStages() {
+        TLoginResult user = Orders.signIn();
+        int projectId = Orders.order(user).get("projectId").getAsInt();
+        TOrderDetailActivity detail = Orders.detailFromTab(0);
+        JsonObject answer = Orders.detail(user, projectId);
+        answer.remove("service");
+        detail.tOrderDetail = new Gson().fromJson(answer, TOrderDetail.class);
+        detail.processData();
+        assertEquals("待支付", text(stage(detail, 0), R.id.tv_orderdetail_state));
+        stage(detail, -1).findViewById(R.id.rl_orderdetail_header_nick).performClick();
+        stage(detail, -1).findViewById(R.id.rl_orderdetail_header_servicetype).performClick();
+        assertEquals("暂无服务", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

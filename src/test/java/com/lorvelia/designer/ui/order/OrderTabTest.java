@@ -4,10 +4,13 @@ import static com.lorvelia.designer.Screens.text;
 import static com.lorvelia.designer.ui.order.Orders.card;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -25,6 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderTabTest {
@@ -89,25 +95,40 @@ public class OrderTabTest {
             Orders.order(user);
         }
         TOrderFragment tab = Orders.orderTab();
+        ListView cards = (ListView) tab.getView().findViewById(R.id.lv_orderpager);
+        View tabFooter = card(tab, 10);
+        // the tab's no-more footer, after its ten cards, opens nothing
+        cards.performItemClick(tabFooter, cards.getHeaderViewsCount() + 10, 0);
+        assertNull(shadowOf(tab.getActivity()).getNextStartedActivity());
         card(tab, -1).findViewById(R.id.tv_orderpager_header_allprogress).performClick();
         TAllOrderActivity all = Screens.next(tab.getActivity(), TAllOrderActivity.class);
         ListView list = (ListView) all.findViewById(R.id.lv_allorder);
         TRefreshLayout refresh = (TRefreshLayout) all.findViewById(R.id.trl_allorder);
         Backend.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10 + 1);
         Screens.dragUpAtTheEnd(refresh, list);
-        Backend.await(() -> list.getAdapter().getCount() == 11 + 1);
+        // eleven orders and the no-more footer, the loading footer gone
+        Backend.await(() -> list.getAdapter().getCount() == 11 + 1 && list.getFooterViewsCount() == 1);
         Screens.dragUpAtTheEnd(refresh, list);
         Backend.await(() -> all.footer_nomorepage.getVisibility() == View.VISIBLE);
         assertEquals(11 + 1, list.getAdapter().getCount());
+        list.performItemClick(all.footer_nomorepage, 11, 0);
+        assertNull(shadowOf(all).getNextStartedActivity());
 
         list.performItemClick(list.getAdapter().getView(10, null, list), 10, 0);
         Intent detail = shadowOf(all).getNextStartedActivity();
         assertEquals(TOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(all.tAllOrders.get(10).getProjectId(), detail.getIntExtra("projectId", -1));
+
+        // with the server gone a page fails, and both lists can load again
+        Backend.server().stop();
+        Screens.dragUpAtTheEnd(refresh, list);
+        Backend.await(() -> list.getFooterViewsCount() == 1);
+        Screens.dragUpAtTheEnd((TRefreshLayout) tab.getView().findViewById(R.id.srl_order_pager), cards);
+        Backend.await(() -> cards.getFooterViewsCount() == 1);
     }
 
     @Test
-    public void myDesignPicturesByStageOpenTheViewer() {
+    public void myDesignPicturesByStageOpenTheViewer() throws Exception {
         TLoginResult user = Orders.signIn();
         JsonObject order = Orders.order(user);
         TOrderFragment tab = Orders.orderTab();
@@ -131,6 +152,13 @@ public class OrderTabTest {
         grid.getAdapter().getView(1, null, grid).findViewById(R.id.iv_alldesignpic_item_item).performClick();
         TSlidePicActivity viewer = Screens.next(pictures, TSlidePicActivity.class);
         assertEquals("林一舟-平面图(2/2)", text(viewer, R.id.tv_slidepic_title));
+
+        // a file where the pictures' folder goes: saving the picture fails, and says so
+        Files.write(new File(Environment.getExternalStorageDirectory(), "sjbhome").toPath(), new byte[0]);
+        shadowOf(viewer.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        viewer.findViewById(R.id.iv_slidepic_download).performClick();
+        Backend.await(() -> "下载失败!".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(viewer.pd.isShowing());
     }
 
     @Test

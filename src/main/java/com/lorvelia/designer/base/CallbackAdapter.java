@@ -17,11 +17,11 @@ class CallbackAdapter implements Drawable.Callback {
 
     @Override
     public void scheduleDrawable(Drawable who, Runnable what, long when) {
-        scheduleDrawable(who, what, when);
+        loadingDrawable.scheduleSelf(what, when);
     }
 
     @Override
     public void unscheduleDrawable(Drawable who, Runnable what) {
-        unscheduleDrawable(who, what);
+        loadingDrawable.unscheduleSelf(what);
     }
 }

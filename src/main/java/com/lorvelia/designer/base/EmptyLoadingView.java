@@ -178,7 +178,9 @@ public class EmptyLoadingView implements View.OnClickListener {
         if (!enabled) {
             return;
         }
-        contentView.bringToFront();
+        if (contentView != null) {
+            contentView.bringToFront();
+        }
         loadingIndicator.setVisibility(View.INVISIBLE);
     }
 

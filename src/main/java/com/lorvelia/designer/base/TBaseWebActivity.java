@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.lorvelia.designer.R;
+import com.lorvelia.designer.utils.CommonUtils;
 import com.lorvelia.designer.utils.ToastUtils;
 import com.lorvelia.designer.web.WebJsInterface;
 
@@ -46,7 +47,13 @@ public abstract class TBaseWebActivity extends TBaseActivity {
                 setTitle(getIntent().getStringExtra("title"));
             }
             url=getIntent().getStringExtra("url");
-            webView.loadUrl(url);
+            if (CommonUtils.isAppWebUrl(url)) {
+                webView.loadUrl(url);
+            } else {
+                // Another site's page opens outside the app, away from the bridge.
+                CommonUtils.viewElsewhere(this, url);
+                finish();
+            }
         }
     }
 

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.lorvelia.designer.utils.CommonUtils;
 import com.lorvelia.designer.web.TWebActivity;
 
 import java.io.UnsupportedEncodingException;
@@ -20,7 +21,10 @@ class UrlInterceptClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        if (url.contains("sjbtarget=_blank")) {
+        if (!CommonUtils.isAppWebUrl(url)) {
+            // Another site's page opens outside the app, away from the bridge.
+            CommonUtils.viewElsewhere(activity, url);
+        } else if (url.contains("sjbtarget=_blank")) {
             Intent i = new Intent(activity.context, TWebActivity.class);
             i.putExtra("url", url);
             if (url.contains("sjbtitle")) {

@@ -49,14 +49,17 @@ public class TSplashActivity extends Activity {
             // getQueryParameter returns null when the parameter is absent.
             towhere = uri.getQueryParameter("towhere");
             Log.e("TAG", "TSplashActivity------------------towhere===" + towhere);
-            if ("prodetail".equals(towhere)) {
-                // A missing or non-numeric pid throws NumberFormatException here.
-                pid = Integer.parseInt(uri.getQueryParameter("pid"));
-                Log.e("TAG", "TSplashActivity------------------pid===" + pid);
-            } else if("authordetail".equals(towhere)){
-                // A missing or non-numeric sjsId throws NumberFormatException here.
-                sjsId = Integer.parseInt(uri.getQueryParameter("sjsId"));
-                Log.e("TAG", "TSplashActivity------------------sjsId===" + sjsId);
+            try {
+                if ("prodetail".equals(towhere)) {
+                    pid = Integer.parseInt(uri.getQueryParameter("pid"));
+                    Log.e("TAG", "TSplashActivity------------------pid===" + pid);
+                } else if("authordetail".equals(towhere)){
+                    sjsId = Integer.parseInt(uri.getQueryParameter("sjsId"));
+                    Log.e("TAG", "TSplashActivity------------------sjsId===" + sjsId);
+                }
+            } catch (NumberFormatException e) {
+                // A missing or non-numeric id opens the app as an ordinary launch.
+                towhere = "";
             }
         }
 
@@ -103,5 +106,12 @@ public class TSplashActivity extends Activity {
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving during the delay opens neither the guide nor the main screen.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

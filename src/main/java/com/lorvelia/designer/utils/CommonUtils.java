@@ -2,6 +2,7 @@ package com.lorvelia.designer.utils;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -17,6 +18,10 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.lorvelia.designer.application.TApplication;
 import com.lorvelia.social.SocialConstants;
+import com.lorvelia.update.remote.ApiConfig;
+
+import java.util.Arrays;
+import java.util.List;
 
 public class CommonUtils {
 
@@ -96,7 +101,34 @@ public class CommonUtils {
 
 
     /**
-     * 从AndroidManifest.xml 里获取meta-data 数据。如果不存在，则抛出异常
+     * The hosts of the app's own web pages. The web screens, which carry the pages' bridge to the
+     * app, load these and the server's (ApiConfig.baseUrl) only.
+     */
+    private static final List<String> WEB_HOSTS = Arrays.asList("www.service.example",
+            "www.designer-service.example", "www.designsite.example", "www.faq-service.example");
+
+    /**
+     * Whether the address is on one of the app's own web hosts.
+     */
+    public static boolean isAppWebUrl(String url) {
+        String host = Uri.parse(url).getHost();
+        return host != null && (WEB_HOSTS.contains(host) || host.equals(Uri.parse(ApiConfig.baseUrl).getHost()));
+    }
+
+    /**
+     * Hands the address to another app, such as the browser, that can show it.
+     */
+    public static void viewElsewhere(Context context, String url) {
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    /**
+     * 从AndroidManifest.xml 里获取meta-data 数据。如果不存在，则返回 defValue
      *
      * @param tag
      * @param defValue
@@ -108,8 +140,8 @@ public class CommonUtils {
     }
 
     /**
-     * Throws RuntimeException when the key is absent from the manifest meta-data or the package
-     * cannot be found. Non-string values are returned through toString().
+     * Returns null when the key is absent from the manifest meta-data; throws RuntimeException when
+     * the package cannot be found. Non-string values are returned through toString().
      */
     private static String readMetaData(String key) {
         PackageManager pm = TApplication.getAppContext().getPackageManager();
@@ -123,7 +155,7 @@ public class CommonUtils {
             }
 
             if (value == null) {
-                throw new RuntimeException("The name '" + key + "' is not defined in the manifest file's meta data.");
+                return null;
             }
 
             return value.toString();

@@ -36,8 +36,8 @@ public class HistoryDao {
             return 0;
         }finally {
             database.endTransaction();
+            database.close();
         }
-        database.close();
         return 1;
     }
 
@@ -53,8 +53,8 @@ public class HistoryDao {
             return 0;
         }finally {
             database.endTransaction();
+            database.close();
         }
-        database.close();
         return 1;
     }
 

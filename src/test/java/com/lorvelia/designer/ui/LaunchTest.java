@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -84,6 +85,27 @@ public class LaunchTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(TProDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(3, detail.getIntExtra("pid", -1));
+    }
+
+    @Test
+    public void deepLinkWithoutAValidIdOpensTheMainScreen() {
+        PreferenceUtil.putBoolean("isIntoGuide", true);
+        for (String link : new String[]{"lorvelia://designer?towhere=prodetail",
+                "lorvelia://designer?towhere=authordetail&sjsId=abc"}) {
+            Intent mainIntent = splash(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+            assertEquals(TMainActivity.class.getName(), mainIntent.getComponent().getClassName());
+            Activity main = Robolectric.buildActivity(TMainActivity.class, mainIntent).setup().get();
+            assertNull(shadowOf(main).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void leavingTheSplashOpensNothing() {
+        ActivityController<TSplashActivity> splash = Robolectric.buildActivity(TSplashActivity.class, launcherIntent()).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     @Test

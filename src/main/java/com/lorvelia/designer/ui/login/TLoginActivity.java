@@ -100,8 +100,12 @@ public class TLoginActivity extends TBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         // On a re-login, leaving without logging in here clears the login state. Either way the
-        // main screen is brought back with CLEAR_TOP, which drops the activities above it.
+        // main screen is brought back with CLEAR_TOP, which drops the activities above it. A
+        // number with no account has had both done before registration opened.
         if (isReLogin) {
             if (!isThisLogin) {
                 LoginState.getInstance().setLogin(false);
@@ -234,6 +238,12 @@ public class TLoginActivity extends TBaseActivity {
             sendEventMsg();
             finish();
         } else {
+            if (isReLogin) {
+                // Done here, not in onDestroy, whose CLEAR_TOP would close registration too.
+                LoginState.getInstance().setLogin(false);
+                startActivity(new Intent(this, TMainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                isReLogin = false;
+            }
             Intent i = new Intent(this, TRegistActivity.class);
             // This is the number captured when the code was requested, not the field's current
             // text.

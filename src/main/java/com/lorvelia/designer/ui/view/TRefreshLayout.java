@@ -76,6 +76,7 @@ public class TRefreshLayout extends SwipeRefreshLayout implements ListView.OnScr
             case MotionEvent.ACTION_DOWN:
                 //无论是否在最后一个item，都纪录按下的坐标
                 downY = (int) ev.getRawY();
+                upY = downY;
                 break;
             case MotionEvent.ACTION_UP:
                 // The check runs on finger up as well as in onScroll, so a drag at the list end
@@ -195,7 +196,7 @@ public class TRefreshLayout extends SwipeRefreshLayout implements ListView.OnScr
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                downX = MotionEvent.obtain(ev).getX();
+                downX = ev.getX();
                 break;
             case MotionEvent.ACTION_MOVE:
                 // A horizontal drag past touchSlop is never intercepted and stays with the child.

@@ -50,7 +50,10 @@ public abstract class TBaseWebActivity extends TBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        // Drops the tasks still queued for this screen, closing its dialog now instead.
+        handler.removeCallbacksAndMessages(null);
+        new DismissProgressTask(this).run();
+        webView.destroy();
     }
 
     public int getLayoutResId() {

@@ -35,6 +35,11 @@ public class WebClient extends WebViewClient {
             CommonUtils.showConfirmDialog(view.getContext(), "拨打电话", url.replace("tel:", ""), "拨打", "取消",
                     new CallPhoneClickListener(this, url));
             result = true;
+        } else if (url.startsWith("http") && !CommonUtils.isAppWebUrl(url)) {
+            // Another site's page opens outside the app, without the public parameters and the
+            // bridge.
+            CommonUtils.viewElsewhere(activity, url);
+            result = true;
         } else {
             if (url.contains("?")) {
                 url = url + "&" + TNetPublicParamterUtil.getPublicParamterString();

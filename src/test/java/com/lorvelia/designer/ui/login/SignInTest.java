@@ -131,6 +131,26 @@ public class SignInTest {
     }
 
     @Test
+    public void expiredSignInWithANewNumberLeavesRegistrationOnTop() {
+        LoginState.getInstance().setUser(new TLoginResult(true, 0, 20001, "old-token"));
+        ActivityController<TLoginActivity> login = Robolectric.buildActivity(TLoginActivity.class,
+                new Intent().putExtra("isReLogin", true)).setup();
+        ((EditText) login.get().findViewById(R.id.et_login_phone)).setText("13800138000");
+        assertTrue(login.get().findViewById(R.id.tv_login_getverification).performClick());
+        Backend.await(() -> Backend.server().lastSmsCode() != null);
+        ((EditText) login.get().findViewById(R.id.et_login_verification)).setText(Backend.server().lastSmsCode());
+        assertTrue(login.get().findViewById(R.id.tv_login_tologin_able).performClick());
+        Backend.await(login.get()::isFinishing);
+        login.pause().stop().destroy();
+
+        // registration, last started, stays above the main screen brought back beneath it
+        started(login.get(), TRegistActivity.class);
+        Intent back = started(login.get(), TMainActivity.class);
+        assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        assertFalse(LoginState.getInstance().isLoggedIn());
+    }
+
+    @Test
     public void expiredSignInOnTheOrderTabOpensSignInThereWithoutTheDialog() {
         LoginState.getInstance().setUser(new TLoginResult(true, 0, 20001, "old-token"));
         Backend.server().stop();

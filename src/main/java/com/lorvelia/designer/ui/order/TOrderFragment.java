@@ -339,9 +339,10 @@ public class TOrderFragment extends BaseFragment {
      */
     final void updateHomeView() {
         refreshLayout.setLoading(false);
+        refreshLayout.setRefreshing(false);
         isOrder = orderHomeData.getIsOrder();
         // The no-order page needs isOrder 0, no papers and no orders all at once. Other
-        // combinations change nothing.
+        // combinations change nothing but the spinner, which every answer stops.
         if (isOrder == 0 && orderHomeData.getPaper().size() == 0 && orderHomeData.getOrder().size() == 0 && loggedIn) {
             lvOrder.setVisibility(View.GONE);
             rlNoOrder.setVisibility(View.VISIBLE);

@@ -87,14 +87,7 @@ public class TDownloadTask implements Runnable {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    try {
-                        synchronized (TDownloadTask.this) {
-                            downloadTDownloadService.add(service);
-                        }
-                        service.download();
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                    download(service);
                 }
             }).start();
         }
@@ -234,12 +227,19 @@ public class TDownloadTask implements Runnable {
 
     @Override
     public void run() {
+        download(TDownloadService);
+    }
+
+    /**
+     * Tracks the given download and runs it on the calling thread.
+     */
+    private void download(TDownloadService service) {
         try {
 
             synchronized (this) {
-                downloadTDownloadService.add(TDownloadService);
+                downloadTDownloadService.add(service);
             }
-            TDownloadService.download();
+            service.download();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -103,17 +103,23 @@ public class TLoginActivity extends TBaseActivity {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        // On a re-login, leaving without logging in here clears the login state. Either way the
-        // main screen is brought back with CLEAR_TOP, which drops the activities above it. A
-        // number with no account has had both done before registration opened.
+        // A number with no account has ended the re-login before registration opened.
         if (isReLogin) {
-            if (!isThisLogin) {
-                LoginState.getInstance().setLogin(false);
-            }
-            Intent intent = new Intent(this, TMainActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(intent);
+            endReLogin();
         }
+    }
+
+    /**
+     * On a re-login, leaving without logging in here clears the login state. Either way the main
+     * screen is brought back with CLEAR_TOP, which drops the activities above it.
+     */
+    private void endReLogin() {
+        if (!isThisLogin) {
+            LoginState.getInstance().setLogin(false);
+        }
+        Intent intent = new Intent(this, TMainActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
     }
 
 
@@ -240,8 +246,7 @@ public class TLoginActivity extends TBaseActivity {
         } else {
             if (isReLogin) {
                 // Done here, not in onDestroy, whose CLEAR_TOP would close registration too.
-                LoginState.getInstance().setLogin(false);
-                startActivity(new Intent(this, TMainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                endReLogin();
                 isReLogin = false;
             }
             Intent i = new Intent(this, TRegistActivity.class);

@@ -48,14 +48,14 @@ public class TMainActivity extends TBaseActivity {
 
         // Restores the login from preferences. When the flag is false or absent, the user is
         // marked logged out and nothing else is read.
-        if (!PreferenceUtil.getBoolean2("isLogin",false)){
+        if (!PreferenceUtil.getBoolean("isLogin",false)){
             LoginState.getInstance().setLogin(false);
         }else{
-            boolean isUser = PreferenceUtil.getBoolean2("isUser",false);
+            boolean isUser = PreferenceUtil.getBoolean("isUser",false);
             // Missing identity or uid values come back as -1.
-            int identity = PreferenceUtil.getInt2("identity",-1);
-            int uid = PreferenceUtil.getInt2("uid",-1);
-            String token = PreferenceUtil.getString2("token");
+            int identity = PreferenceUtil.getInt("identity",-1);
+            int uid = PreferenceUtil.getInt("uid",-1);
+            String token = PreferenceUtil.getString("token");
             TLoginResult result= new TLoginResult(isUser,identity,uid,token);
             LoginState.getInstance().setUser(result);
         }

@@ -71,7 +71,7 @@ public class TSplashActivity extends Activity {
     final void openGuideOrMain() {
         // A false or absent flag sends the first launch to the guide. The flag is set after
         // starting it, so later launches go straight to the main screen.
-        if (!PreferenceUtil.getBoolean2("isIntoGuide",false)){
+        if (!PreferenceUtil.getBoolean("isIntoGuide",false)){
             Intent intent = new Intent(TSplashActivity.this,
                     GuideActivity.class);
             putIntent(intent);

@@ -13,14 +13,14 @@ public class PreferenceUtil {
 
     private static String preferencesName = "default";
 
-    public static boolean getBoolean2(String key, boolean defValue) {
+    public static boolean getBoolean(String key, boolean defValue) {
         // The preferences are looked up again on each call; nothing is cached in this class.
         SharedPreferences sp = getPreferences(preferencesName);
         return sp.getBoolean(key, defValue);
     }
 
 
-    public static String getString2(String key) {
+    public static String getString(String key) {
         SharedPreferences sp = getPreferences(preferencesName);
         // Returns null when the key was never stored.
         return sp.getString(key, null);
@@ -51,7 +51,7 @@ public class PreferenceUtil {
     }
 
 
-    public static int getInt2(String key, int defV) {
+    public static int getInt(String key, int defV) {
         SharedPreferences sp = getPreferences(preferencesName);
         return sp.getInt(key, defV);
     }

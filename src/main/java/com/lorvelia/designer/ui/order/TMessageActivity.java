@@ -98,6 +98,6 @@ public class TMessageActivity extends TBaseActivity {
 
     @Override public void initData() {
         // Restores the saved draft. TConfirmOrderAcitivity clears it in its onDestroy.
-        etmessage.setText(PreferenceUtil.getString2("message"));
+        etmessage.setText(PreferenceUtil.getString("message"));
     }
 }

@@ -61,8 +61,7 @@ public class PreferenceUtil {
         // This needs TApplication's context to be set already, so calls made before that point
         // cannot work.
         Context context = TApplication.getAppContext();
-        // Mode 0 is Context.MODE_PRIVATE, so only this app can read the file.
-        return context.getSharedPreferences(name, 0);
+        return context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     private static SharedPreferences.Editor getEditor(SharedPreferences sp) {

@@ -6,12 +6,11 @@ import android.widget.Toast;
 public class ToastUtils {
 
     /**
-     * Uses the application context, so it works without an Activity. A duration of 0 equals
-     * Toast.LENGTH_SHORT.
+     * Uses the application context, so it works without an Activity.
      */
     public static void showToast(CharSequence text)
     {
-        Toast.makeText(CommonUtils.getAppContext(), text, 0).show();
+        Toast.makeText(CommonUtils.getAppContext(), text, Toast.LENGTH_SHORT).show();
     }
 
     public static void showToastOnUiThread(Activity activity, CharSequence text)
@@ -22,7 +21,7 @@ public class ToastUtils {
         {
             if (null != activity)
             {
-                Toast.makeText(activity, text, 0).show();
+                Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
             }
         }
         else

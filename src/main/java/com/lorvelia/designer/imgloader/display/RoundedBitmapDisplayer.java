@@ -121,8 +121,7 @@ public class RoundedBitmapDisplayer implements BitmapDisplayer {
 
         public RoundedConstantState(Bitmap bitmap) {
             this.bitmap = bitmap;
-            // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-            paint = new Paint(1);
+            paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             Shader shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
             paint.setShader(shader);
             height = bitmap.getHeight();

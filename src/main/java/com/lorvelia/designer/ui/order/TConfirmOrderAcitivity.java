@@ -33,7 +33,7 @@ import com.lorvelia.designer.utils.CommonUtils;
 import com.lorvelia.designer.utils.LoginState;
 import com.lorvelia.designer.utils.PreferenceUtil;
 import com.lorvelia.designer.utils.location.manager.LocationManager;
-import com.lorvelia.designer.utils.location.model.TLocation2;
+import com.lorvelia.designer.utils.location.model.TDeviceLocation;
 
 import de.greenrobot.event.EventBus;
 
@@ -74,7 +74,7 @@ public class TConfirmOrderAcitivity extends TBaseActivity implements AMapLocatio
     private int identity = 0;
 
 
-    private TLocation2 tLocation;
+    private TDeviceLocation tLocation;
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -227,7 +227,7 @@ public class TConfirmOrderAcitivity extends TBaseActivity implements AMapLocatio
             if (amapLocation.getErrorCode() == 0) {
                 //定位成功回调信息，设置相关消息
 
-                tLocation = new TLocation2();
+                tLocation = new TDeviceLocation();
                 tLocation.setProvince(amapLocation.getProvince());
                 String cityLocation = amapLocation.getCity();
                 if (cityLocation != null && !cityLocation.equals("")) {

@@ -6,14 +6,14 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
-import com.lorvelia.designer.utils.location.model.TLocation2;
+import com.lorvelia.designer.utils.location.model.TDeviceLocation;
 
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
 /**
- * Turns AMap results into TLocation2 and notifies the listener and callbacks. stopLocation() runs
+ * Turns AMap results into TDeviceLocation and notifies the listener and callbacks. stopLocation() runs
  * after every result, so each request yields one answer.
  */
 public class LocationManager implements AMapLocationListener {
@@ -21,7 +21,7 @@ public class LocationManager implements AMapLocationListener {
     private AMapLocationClient locationClient;
     private AMapLocationClientOption clientOption;
 
-    private TLocation2 location;
+    private TDeviceLocation location;
 
     private List<LocationCallback> callbacks;
     private LocationListener listener;
@@ -48,7 +48,7 @@ public class LocationManager implements AMapLocationListener {
             if (listener != null) {
                 listener.onLocated(aMapLocation);
             }
-            location = new TLocation2();
+            location = new TDeviceLocation();
 
             location.setLatitude("" + aMapLocation.getLatitude());  // 纬度
             location.setLongitude("" + aMapLocation.getLongitude()); // 经度
@@ -140,7 +140,7 @@ public class LocationManager implements AMapLocationListener {
     }
 
     /**
-     * Receives the unparsed AMap result instead of TLocation2.
+     * Receives the unparsed AMap result instead of TDeviceLocation.
      */
     public interface LocationListener {
         void onLocated(AMapLocation location);

@@ -4,7 +4,7 @@ package com.lorvelia.designer.utils.location.model;
  * Plain holder filled by LocationManager. Coordinates are kept as strings made by concatenating
  * the doubles. The city has its "市" suffix removed, while formatAddress keeps it.
  */
-public class TLocation2 {
+public class TDeviceLocation {
 
 
     /**

@@ -44,7 +44,7 @@ public class LoadingDrawable extends Drawable implements Animatable {
             this.spacing = spacing;
         }
 
-        public void draw2(Canvas c, Rect bounds) {
+        public void draw(Canvas c, Rect bounds) {
             final RectF arcBounds = this.bounds;
             dotScale = growing ? dotScale : 0;
             offset = growing ? 0 : offset;
@@ -68,14 +68,14 @@ public class LoadingDrawable extends Drawable implements Animatable {
         }
 
 
-        public void setAlpha2(int alpha) {
+        public void setAlpha(int alpha) {
         }
 
-        public void setColorFilter2(ColorFilter filter) {
+        public void setColorFilter(ColorFilter filter) {
         }
 
-        public void setGrowing(boolean b) {
-            this.growing = b;
+        public void setGrowing(boolean growing) {
+            this.growing = growing;
         }
 
         public void setReversed(boolean reversed) {
@@ -205,18 +205,18 @@ public class LoadingDrawable extends Drawable implements Animatable {
     public void draw(Canvas canvas) {
         int saveCount = canvas.save();
         Rect bounds = getBounds();
-        renderer.draw2(canvas, bounds);
+        renderer.draw(canvas, bounds);
         canvas.restoreToCount(saveCount);
     }
 
     @Override
     public void setAlpha(int alpha) {
-        renderer.setAlpha2(alpha);
+        renderer.setAlpha(alpha);
     }
 
     @Override
     public void setColorFilter(ColorFilter colorFilter) {
-        renderer.setColorFilter2(colorFilter);
+        renderer.setColorFilter(colorFilter);
     }
 
     @Override

@@ -90,8 +90,8 @@ public abstract class TBaseWebActivity extends TBaseActivity {
         ToastUtils.showToast(msg);
     }
 
-    public void setProgressBarEnable(boolean e){
-        if (e){
+    public void setProgressBarEnable(boolean enabled){
+        if (enabled){
             progressBar.setVisibility(View.VISIBLE);
         }else {
             progressBar.setVisibility(View.GONE);

@@ -42,13 +42,13 @@ class UrlInterceptClient extends WebViewClient {
      */
     public String getTitleFromUrl(String url) {
         String title = "";
-        String[] tmp=url.split("&");
-        for (String param : tmp) {
+        String[] params=url.split("&");
+        for (String param : params) {
             if (param.contains("sjbtitle")) {
-                String s[] = param.split("=");
-                if (s.length==2){
+                String keyValue[] = param.split("=");
+                if (keyValue.length==2){
                     try {
-                        title= URLDecoder.decode(s[1],"utf-8");
+                        title= URLDecoder.decode(keyValue[1],"utf-8");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }

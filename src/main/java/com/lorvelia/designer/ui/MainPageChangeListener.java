@@ -19,13 +19,13 @@ class MainPageChangeListener implements ViewPager.OnPageChangeListener{
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
 
         // Only indexes 1 and 2 send a message; page 0 and any other index send none, so reordering
         // pages changes which message fires.
-        if (arg0 == 1) {// order
+        if (position == 1) {// order
             de.greenrobot.event.EventBus.getDefault().post(new TchangeToOrderEventMsg());
-        } else if (arg0 == 2) {// mine
+        } else if (position == 2) {// mine
             de.greenrobot.event.EventBus.getDefault().post(new TChangeToMyEventMsg());
 
         }

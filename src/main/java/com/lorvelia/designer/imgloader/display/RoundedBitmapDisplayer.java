@@ -135,13 +135,13 @@ public class RoundedBitmapDisplayer implements BitmapDisplayer {
             return 0;
         }
 
-        public void drawRounded(Canvas canvas, int i, ColorFilter colorfilter) {
+        public void drawRounded(Canvas canvas, int cornerRadius, ColorFilter colorfilter) {
             // A null filter leaves any earlier filter on the shared paint. Setting a filter
             // affects every drawable that shares this state.
             if (colorfilter != null) {
                 paint.setColorFilter(colorfilter);
             }
-            canvas.drawRoundRect(bounds, i, i, paint);
+            canvas.drawRoundRect(bounds, cornerRadius, cornerRadius, paint);
         }
 
         public Drawable newDrawable() {

@@ -10,8 +10,8 @@ class CancelFocusCloseListener implements View.OnClickListener {
     private View view;
     CancelFocusPopup popup;
 
-    CancelFocusCloseListener(CancelFocusPopup authorMorePopup, View view) {
-        this.popup = authorMorePopup;
+    CancelFocusCloseListener(CancelFocusPopup popup, View view) {
+        this.popup = popup;
         this.view = view;
     }
 

@@ -10,8 +10,8 @@ class CancelFocusHideListener implements View.OnClickListener {
     CancelFocusPopup popup;
     private View view;
 
-    CancelFocusHideListener(CancelFocusPopup authorMorePopup, View view) {
-        this.popup = authorMorePopup;
+    CancelFocusHideListener(CancelFocusPopup popup, View view) {
+        this.popup = popup;
         this.view = view;
     }
 

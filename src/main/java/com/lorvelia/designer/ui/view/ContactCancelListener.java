@@ -9,8 +9,8 @@ class ContactCancelListener implements View.OnClickListener {
     final AuthorContactPopup popup;
     final View view;
 
-    ContactCancelListener(final AuthorContactPopup auth, final View view) {
-        this.popup = auth;
+    ContactCancelListener(final AuthorContactPopup popup, final View view) {
+        this.popup = popup;
         this.view = view;
     }
 

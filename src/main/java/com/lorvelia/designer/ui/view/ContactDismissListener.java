@@ -9,8 +9,8 @@ class ContactDismissListener implements View.OnClickListener {
     final AuthorContactPopup popup;
     final View view;
 
-    ContactDismissListener(final AuthorContactPopup auth, final View view) {
-        this.popup = auth;
+    ContactDismissListener(final AuthorContactPopup popup, final View view) {
+        this.popup = popup;
         this.view = view;
     }
 

@@ -10,8 +10,8 @@ class ToFocusCloseListener implements View.OnClickListener {
     private View view;
     ToFocusPopup popup;
 
-    ToFocusCloseListener(ToFocusPopup authorMorePopup, View view) {
-        this.popup = authorMorePopup;
+    ToFocusCloseListener(ToFocusPopup popup, View view) {
+        this.popup = popup;
         this.view = view;
     }
 

@@ -9,8 +9,8 @@ class ToFocusHideListener implements View.OnClickListener {
     ToFocusPopup popup;
     private View view;
 
-    ToFocusHideListener(ToFocusPopup authorMorePopup, View view) {
-        this.popup = authorMorePopup;
+    ToFocusHideListener(ToFocusPopup popup, View view) {
+        this.popup = popup;
         this.view = view;
     }
 

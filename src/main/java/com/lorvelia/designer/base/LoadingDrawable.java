@@ -204,8 +204,7 @@ public class LoadingDrawable extends Drawable implements Animatable {
     @Override
     public void draw(Canvas canvas) {
         int saveCount = canvas.save();
-        Rect bounds = getBounds();
-        renderer.draw(canvas, bounds);
+        renderer.draw(canvas, getBounds());
         canvas.restoreToCount(saveCount);
     }
 

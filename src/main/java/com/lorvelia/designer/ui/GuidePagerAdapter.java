@@ -22,7 +22,7 @@ class GuidePagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        container.addView((View) activity.imageViews.get(position));
+        container.addView(activity.imageViews.get(position));
         return activity.imageViews.get(position);
     }
 

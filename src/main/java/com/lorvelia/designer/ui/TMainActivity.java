@@ -56,8 +56,7 @@ public class TMainActivity extends TBaseActivity {
             int identity = PreferenceUtil.getInt("identity",-1);
             int uid = PreferenceUtil.getInt("uid",-1);
             String token = PreferenceUtil.getString("token");
-            TLoginResult result= new TLoginResult(isUser,identity,uid,token);
-            LoginState.getInstance().setUser(result);
+            LoginState.getInstance().setUser(new TLoginResult(isUser,identity,uid,token));
         }
 
         UpdateService.instance().updateNative(this, new UpdateCheckListener(this));

@@ -83,8 +83,7 @@ public class CommonUtils {
      * not applied, and no activity theme is used.
      */
     public static View inflateLayout(int id) {
-        LayoutInflater layoutInflater = LayoutInflater.from(getAppContext());
-        return layoutInflater.inflate(id, null);
+        return LayoutInflater.from(getAppContext()).inflate(id, null);
     }
 
     /**
@@ -192,9 +191,7 @@ public class CommonUtils {
 
         // The result is true only if WeChat is installed and also reports that its API is
         // supported.
-        boolean canShare = api.isWXAppInstalled() && api.isWXAppSupportAPI();
-
-        return canShare;
+        return api.isWXAppInstalled() && api.isWXAppSupportAPI();
 
     }
 }

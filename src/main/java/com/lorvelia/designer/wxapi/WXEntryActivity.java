@@ -138,14 +138,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // Values are concatenated as-is, with no URL encoding, so appid, secret and code must
         // already be URL-safe.
         String path = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + SocialConstants.weixinAppId + "&secret=" + SocialConstants.weixinAppSecret + "&code=" + code + "&grant_type=authorization_code";
-        AccessTokenTask s = new AccessTokenTask();
-        s.execute(path);
+        new AccessTokenTask().execute(path);
     }
 
     public void getUserinfo(String tooken, String openid) {
         String path = "https://api.weixin.qq.com/sns/userinfo?access_token=" + tooken + "&openid=" + openid;
-        UserInfoTask userInfoTask = new UserInfoTask();
-        userInfoTask.execute(path);
+        new UserInfoTask().execute(path);
     }
 
     /**

@@ -289,8 +289,7 @@ public class TLoginActivity extends TBaseActivity {
         et_login_verification.requestFocus();
         // Captured here and later handed to registration with the code.
         mobile = et_login_phone.getText().toString();
-        SmsCodeListener responseListener = new SmsCodeListener(this);
-        TLoginAPI.getSms(mobile, responseListener);
+        TLoginAPI.getSms(mobile, new SmsCodeListener(this));
     }
 
     final void processSmsResultData() {

@@ -152,8 +152,7 @@ public class SharePopup implements View.OnClickListener {
      * @param picPath 图片
      */
     public void shareToSina(Context context, String content, String title, String url, String picPath) {
-        String appId = "YOUR_WEIBO_APP_ID";
-        SocialConstants.sinaAppId = appId;
+        SocialConstants.sinaAppId = "YOUR_WEIBO_APP_ID";
         // context must be an Activity. The client is kept so the owner can fetch it through
         // getShareClient.
         shareClient = new WeiboShare((Activity) context, SocialConstants.sinaAppId);
@@ -183,8 +182,7 @@ public class SharePopup implements View.OnClickListener {
         else {
             // Reached only when a WeChat client is installed. Otherwise a short toast shows and
             // nothing is shared.
-            String appId = "YOUR_WECHAT_APP_ID";
-            SocialConstants.weixinAppId = appId;
+            SocialConstants.weixinAppId = "YOUR_WECHAT_APP_ID";
 
             new WxSessionShare(context, wechatAppId).share(code, title, text, picUrl, null);
         }
@@ -205,8 +203,7 @@ public class SharePopup implements View.OnClickListener {
         else {
             // Reached only when a WeChat client is installed. Otherwise a short toast shows and
             // nothing is shared.
-            String appId = "YOUR_WECHAT_APP_ID";
-            SocialConstants.weixinAppId = appId;
+            SocialConstants.weixinAppId = "YOUR_WECHAT_APP_ID";
             new WxTimelineShare(context, wechatAppId).share(code, title, text, picUrl, null);
         }
     }

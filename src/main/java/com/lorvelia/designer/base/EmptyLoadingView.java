@@ -53,7 +53,7 @@ public class EmptyLoadingView implements View.OnClickListener {
     private ImageView iconView;
     private TextView tipsText;
     private int iconRes;
-    private CharSequence tipsText2;
+    private CharSequence tips;
     private int tipsRes;
     /**
      * 0:无网络，1：服务器内部错误
@@ -144,8 +144,8 @@ public class EmptyLoadingView implements View.OnClickListener {
         if (tipsRes != 0) {
             tipsText.setText(tipsRes);
         }
-        if (!TextUtils.isEmpty(tipsText2)) {
-            tipsText.setText(tipsText2);
+        if (!TextUtils.isEmpty(tips)) {
+            tipsText.setText(tips);
         }
         emptyView.bringToFront();
     }
@@ -186,7 +186,7 @@ public class EmptyLoadingView implements View.OnClickListener {
 
     public void setIconAndTip(int iconRes, CharSequence tip) {
         this.iconRes = iconRes;
-        this.tipsText2 = tip;
+        this.tips = tip;
         iconView.setImageResource(iconRes);
         tipsText.setText(tip);
     }

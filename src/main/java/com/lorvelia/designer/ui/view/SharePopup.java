@@ -37,7 +37,7 @@ public class SharePopup implements View.OnClickListener {
      * These values are read from the static SocialConstants fields once, when the popup is built.
      * Later writes to those fields do not change these copies.
      */
-    private String platformKey = SocialConstants.qqAppId;
+    private String qqAppId = SocialConstants.qqAppId;
     private String weiboAppId = SocialConstants.sinaAppId;
     private String wechatAppId = SocialConstants.weixinAppId;
 

@@ -1,6 +1,6 @@
 package com.lorvelia.crypto;
 
-import Decoder.b;
+import android.util.Base64;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -16,15 +16,12 @@ public class CryptoUtil {
 
 
 
-	private static Decoder.a decoder = new Decoder.a();
-	private static b codec = new b();
-
 	private static byte[] base64Decode(String data) throws Exception {
-		return decoder.a(data);
+		return Base64.decode(data, Base64.DEFAULT);
 	}
 
 	private static String base64Encode(byte[] data) throws Exception {
-		return codec.a(data);
+		return Base64.encodeToString(data, Base64.DEFAULT);
 	}
 
 	/**

@@ -31,11 +31,11 @@ public class CryptoUtil {
 	 */
 	private static byte[] rsaEncryptWithPublicKey(byte[] data, String base64)
 			throws Exception {
-		byte[] decodedString = base64Decode(base64);
-		X509EncodedKeySpec pubX509inforkeySpec = new X509EncodedKeySpec(
-				decodedString);
+		byte[] keyBytes = base64Decode(base64);
+		X509EncodedKeySpec publicKeySpec = new X509EncodedKeySpec(
+				keyBytes);
 		KeyFactory keyFactory = KeyFactory.getInstance("RSA");
-		PublicKey pubKey = keyFactory.generatePublic(pubX509inforkeySpec);
+		PublicKey pubKey = keyFactory.generatePublic(publicKeySpec);
 		Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
 		cipher.init(Cipher.ENCRYPT_MODE, pubKey);
 		return cipher.doFinal(data);
@@ -48,11 +48,11 @@ public class CryptoUtil {
 	 */
 	private static byte[] rsaEncryptWithPrivateKey(byte[] data, String base64)
 			throws Exception {
-		byte[] decodedString = base64Decode(base64);
-		PKCS8EncodedKeySpec priPKCS8inforkeySpec = new PKCS8EncodedKeySpec(
-				decodedString);
+		byte[] keyBytes = base64Decode(base64);
+		PKCS8EncodedKeySpec privateKeySpec = new PKCS8EncodedKeySpec(
+				keyBytes);
 		KeyFactory keyFactory = KeyFactory.getInstance("RSA");
-		PrivateKey priKey = keyFactory.generatePrivate(priPKCS8inforkeySpec);
+		PrivateKey priKey = keyFactory.generatePrivate(privateKeySpec);
 		Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
 		cipher.init(Cipher.ENCRYPT_MODE, priKey);
 		return cipher.doFinal(data);
@@ -60,13 +60,13 @@ public class CryptoUtil {
 
 	private static byte[] rsaCrypt(String dataString, String key,
 			int rsatype) throws Exception {
-		byte[] encrypt_Data;
+		byte[] encryptedData;
 		if (rsatype == 0) {
-			encrypt_Data = rsaEncryptWithPublicKey(dataString.getBytes(), key);
+			encryptedData = rsaEncryptWithPublicKey(dataString.getBytes(), key);
 		} else {
-			encrypt_Data = rsaEncryptWithPrivateKey(dataString.getBytes(), key);
+			encryptedData = rsaEncryptWithPrivateKey(dataString.getBytes(), key);
 		}
-		return encrypt_Data;
+		return encryptedData;
 	}
 
 	private static String publicKey = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDgvxMorfTl9Rmq0e9tto4qF8JWHFKaWR96ZDM/OCBluOhifKzCQhYgdID9z9rNhWHKLHwGMqGJFjH/57AK84ThadfudlUFATnk46Fwr5vmclTI5HNLSXh/rwGey3kHXavqIaPdn8sEI+kwCh+poVExYl8O7DmOpeE7McmG0iGLOQIDAQAB";
@@ -77,17 +77,17 @@ public class CryptoUtil {
 		if (data == null) {
 			return null;
 		}
-		int x = data.length() / len;
-		int y = data.length() % len;
-		int z = 0;
-		if (y != 0) {
-			z = 1;
+		int fullCount = data.length() / len;
+		int remainder = data.length() % len;
+		int extra = 0;
+		if (remainder != 0) {
+			extra = 1;
 		}
-		String[] strings = new String[x + z];
+		String[] strings = new String[fullCount + extra];
 
-		for (int i = 0; i < x + z; i++) {
-			if (i == x + z - 1 && y != 0) {
-				strings[i] = data.substring(i * len, i * len + y);
+		for (int i = 0; i < fullCount + extra; i++) {
+			if (i == fullCount + extra - 1 && remainder != 0) {
+				strings[i] = data.substring(i * len, i * len + remainder);
 			} else {
 				strings[i] = data.substring(i * len, i * len + len);
 			}
@@ -97,24 +97,24 @@ public class CryptoUtil {
 	}
 
 	// Encrypts each segment, Base64-encodes it, then Base64-encodes the JSON array of segments
-	private static String encryptSegments(String encryptString, int rsatypeint)
+	private static String encryptSegments(String encryptString, int rsatype)
 			throws Exception {
-		String key = rsatypeint == 0 ? publicKey : privateKey;
+		String key = rsatype == 0 ? publicKey : privateKey;
 		if (key == null) {
 			throw new Exception("please set key!");
 		}
 
 		String reString = "";
-		String[] segmentdeStrings = splitString(encryptString, 39);
-		if (segmentdeStrings == null) {
+		String[] segments = splitString(encryptString, 39);
+		if (segments == null) {
 			return reString;
 		}
-		for (int i = 0; i < segmentdeStrings.length; i++) {
+		for (int i = 0; i < segments.length; i++) {
 
-			segmentdeStrings[i] = base64Encode(rsaCrypt(segmentdeStrings[i].toString(),
-					key, rsatypeint));
+			segments[i] = base64Encode(rsaCrypt(segments[i],
+					key, rsatype));
 		}
-		reString = base64Encode(JSONObject.toJSONString(segmentdeStrings)
+		reString = base64Encode(JSONObject.toJSONString(segments)
 				.getBytes());
 
 		return reString;

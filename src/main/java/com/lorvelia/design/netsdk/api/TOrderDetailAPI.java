@@ -18,17 +18,17 @@ public class TOrderDetailAPI extends TBaseAPI {
 
 
     /**
-     * Parameter order differs from most calls here: the token comes before uid. psdId is sent
+     * Parameter order differs from most calls here: the token comes before uid. projectId is sent
      * under the key "projectId".
      */
-    public static void getOrderDetail(String to8to_token, String uid, String psdId, TResponseListener listener) {
+    public static void getOrderDetail(String to8to_token, String uid, String projectId, TResponseListener listener) {
 
 
         Map<String, String> map = TOrderDetailAPI.createParam("order", "detail");
 
         map.put("to8to_token", to8to_token);
         map.put("uid", uid);
-        map.put("projectId", psdId);
+        map.put("projectId", projectId);
 
 
 

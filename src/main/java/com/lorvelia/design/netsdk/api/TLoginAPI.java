@@ -3,7 +3,6 @@ package com.lorvelia.design.netsdk.api;
 import com.google.gson.reflect.TypeToken;
 import com.lorvelia.crypto.CryptoUtil;
 import com.lorvelia.design.netsdk.basenet.TBaseAPI;
-import com.lorvelia.design.netsdk.basenet.TBaseRequest;
 import com.lorvelia.design.netsdk.basenet.TBaseResult;
 import com.lorvelia.design.netsdk.basenet.TResponseListener;
 import com.lorvelia.design.netsdk.entity.TLoginResult;
@@ -32,9 +31,7 @@ public class TLoginAPI extends TBaseAPI {
         Type type = new TypeToken<TBaseResult<List<Object>>>() {
         }.getType();
 
-        TBaseRequest request = TLoginAPI.createPostRequest(map, type, listener);
-
-        TLoginAPI.addRequest(request);
+        TLoginAPI.addRequest(TLoginAPI.createPostRequest(map, type, listener));
 
     }
 
@@ -56,10 +53,7 @@ public class TLoginAPI extends TBaseAPI {
 
 
 
-        TBaseRequest request = TLoginAPI.createPostRequest(map, type, listener);
-
-
-        TLoginAPI.addRequest(request);
+        TLoginAPI.addRequest(TLoginAPI.createPostRequest(map, type, listener));
 
     }
 

@@ -2,7 +2,6 @@ package com.lorvelia.design.netsdk.api;
 
 import com.google.gson.reflect.TypeToken;
 import com.lorvelia.design.netsdk.basenet.TBaseAPI;
-import com.lorvelia.design.netsdk.basenet.TBaseRequest;
 import com.lorvelia.design.netsdk.basenet.TBaseResult;
 import com.lorvelia.design.netsdk.basenet.TResponseListener;
 import com.lorvelia.design.netsdk.entity.TMyDetail;
@@ -33,10 +32,7 @@ public class TMyDetailAPI extends TBaseAPI {
         Type type = new TypeToken<TBaseResult<TMyDetail>>() {
         }.getType();
 
-        TBaseRequest request = TMyDetailAPI.createPostRequest(map, type, listener);
-
-
-        TMyDetailAPI.addRequest(request);
+        TMyDetailAPI.addRequest(TMyDetailAPI.createPostRequest(map, type, listener));
 
 
     }

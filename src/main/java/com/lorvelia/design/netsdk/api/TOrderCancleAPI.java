@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.google.gson.reflect.TypeToken;
 import com.lorvelia.design.netsdk.basenet.TBaseAPI;
-import com.lorvelia.design.netsdk.basenet.TBaseRequest;
 import com.lorvelia.design.netsdk.basenet.TBaseResult;
 import com.lorvelia.design.netsdk.basenet.TResponseListener;
 
@@ -37,9 +36,7 @@ public class TOrderCancleAPI extends TBaseAPI {
         Type type = new TypeToken<TBaseResult<Object>>() {
         }.getType();
 
-        TBaseRequest request = TOrderCancleAPI.createPostRequest(map, type, listener);
-
-        TOrderCancleAPI.addRequest(request);
+        TOrderCancleAPI.addRequest(TOrderCancleAPI.createPostRequest(map, type, listener));
 
 
     }

@@ -2,7 +2,6 @@ package com.lorvelia.design.netsdk.api;
 
 import com.google.gson.reflect.TypeToken;
 import com.lorvelia.design.netsdk.basenet.TBaseAPI;
-import com.lorvelia.design.netsdk.basenet.TBaseRequest;
 import com.lorvelia.design.netsdk.basenet.TBaseResult;
 import com.lorvelia.design.netsdk.basenet.TResponseListener;
 import com.lorvelia.design.netsdk.entity.TOrderDetail;
@@ -36,9 +35,7 @@ public class TOrderDetailAPI extends TBaseAPI {
         Type type = new TypeToken<TBaseResult<TOrderDetail>>() {
         }.getType();
 
-        TBaseRequest request = TOrderDetailAPI.createPostRequest(map, type, listener);
-
-        TOrderDetailAPI.addRequest(request);
+        TOrderDetailAPI.addRequest(TOrderDetailAPI.createPostRequest(map, type, listener));
 
 
     }

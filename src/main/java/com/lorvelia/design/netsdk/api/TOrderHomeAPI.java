@@ -2,7 +2,6 @@ package com.lorvelia.design.netsdk.api;
 
 import com.google.gson.reflect.TypeToken;
 import com.lorvelia.design.netsdk.basenet.TBaseAPI;
-import com.lorvelia.design.netsdk.basenet.TBaseRequest;
 import com.lorvelia.design.netsdk.basenet.TBaseResult;
 import com.lorvelia.design.netsdk.basenet.TResponseListener;
 import com.lorvelia.design.netsdk.entity.TOrderHomeData;
@@ -38,9 +37,7 @@ public class TOrderHomeAPI extends TBaseAPI {
         Type type = new TypeToken<TBaseResult<TOrderHomeData>>() {
         }.getType();
 
-        TBaseRequest request = TOrderHomeAPI.createPostRequest(map, type, listener);
-
-        TOrderHomeAPI.addRequest(request);
+        TOrderHomeAPI.addRequest(TOrderHomeAPI.createPostRequest(map, type, listener));
 
 
     }

@@ -2,7 +2,6 @@ package com.lorvelia.design.netsdk.api;
 
 import com.google.gson.reflect.TypeToken;
 import com.lorvelia.design.netsdk.basenet.TBaseAPI;
-import com.lorvelia.design.netsdk.basenet.TBaseRequest;
 import com.lorvelia.design.netsdk.basenet.TBaseResult;
 import com.lorvelia.design.netsdk.basenet.TResponseListener;
 import com.lorvelia.design.netsdk.entity.ProDetail;
@@ -32,10 +31,7 @@ public class TProDetailAPI extends TBaseAPI {
         }.getType();
 
 
-        TBaseRequest request = createPostRequest(map, type, listener);
-
-
-        addRequest(request);
+        addRequest(createPostRequest(map, type, listener));
 
     }
 
@@ -54,10 +50,7 @@ public class TProDetailAPI extends TBaseAPI {
         Type type = new TypeToken<TBaseResult<ProDetail>>() {}.getType();
 
 
-        TBaseRequest request = TProDetailAPI.createPostRequest(map, type, listener);
-
-
-        TProDetailAPI.addRequest(request);
+        TProDetailAPI.addRequest(TProDetailAPI.createPostRequest(map, type, listener));
 
 
     }

@@ -2,7 +2,6 @@ package com.lorvelia.design.netsdk.api;
 
 import com.google.gson.reflect.TypeToken;
 import com.lorvelia.design.netsdk.basenet.TBaseAPI;
-import com.lorvelia.design.netsdk.basenet.TBaseRequest;
 import com.lorvelia.design.netsdk.basenet.TBaseResult;
 import com.lorvelia.design.netsdk.basenet.TResponseListener;
 import com.lorvelia.design.netsdk.entity.TQuestionListData;
@@ -31,11 +30,7 @@ public class TQuestionListAPI extends TBaseAPI {
         Type type = new TypeToken<TBaseResult<TQuestionListData>>() {}.getType();
 
 
-        TBaseRequest request = TQuestionListAPI.createPostRequest(map, type, listener);
-
-
-
-        TQuestionListAPI.addRequest(request);
+        TQuestionListAPI.addRequest(TQuestionListAPI.createPostRequest(map, type, listener));
 
 
     }

@@ -3,7 +3,6 @@ package com.lorvelia.design.netsdk.api;
 import com.google.gson.reflect.TypeToken;
 import com.lorvelia.crypto.CryptoUtil;
 import com.lorvelia.design.netsdk.basenet.TBaseAPI;
-import com.lorvelia.design.netsdk.basenet.TBaseRequest;
 import com.lorvelia.design.netsdk.basenet.TBaseResult;
 import com.lorvelia.design.netsdk.basenet.TResponseListener;
 import com.lorvelia.design.netsdk.entity.TRegisterResult;
@@ -34,10 +33,7 @@ public class TRegistAPI extends TBaseAPI {
         }.getType();
 
 
-        TBaseRequest request = createPostRequest(map, type, listener);
-
-
-        addRequest(request);
+        addRequest(createPostRequest(map, type, listener));
 
     }
 

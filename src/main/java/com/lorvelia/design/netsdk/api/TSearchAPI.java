@@ -2,7 +2,6 @@ package com.lorvelia.design.netsdk.api;
 
 import com.google.gson.reflect.TypeToken;
 import com.lorvelia.design.netsdk.basenet.TBaseAPI;
-import com.lorvelia.design.netsdk.basenet.TBaseRequest;
 import com.lorvelia.design.netsdk.basenet.TBaseResult;
 import com.lorvelia.design.netsdk.basenet.TResponseListener;
 import com.lorvelia.design.netsdk.entity.TAuthorSearchData;
@@ -36,9 +35,7 @@ public class TSearchAPI extends TBaseAPI {
         Type type = new TypeToken<TBaseResult<List<TProSearchData>>>() {
         }.getType();
 
-        TBaseRequest request = TSearchAPI.createPostRequest(map, type, listener);
-
-        TSearchAPI.addRequest(request);
+        TSearchAPI.addRequest(TSearchAPI.createPostRequest(map, type, listener));
 
 
     }
@@ -61,9 +58,7 @@ public class TSearchAPI extends TBaseAPI {
         Type type = new TypeToken<TBaseResult<List<TAuthorSearchData>>>() {
         }.getType();
 
-        TBaseRequest request = TSearchAPI.createPostRequest(map, type, listener);
-
-        TSearchAPI.addRequest(request);
+        TSearchAPI.addRequest(TSearchAPI.createPostRequest(map, type, listener));
 
 
     }

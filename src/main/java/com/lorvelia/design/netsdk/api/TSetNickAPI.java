@@ -2,7 +2,6 @@ package com.lorvelia.design.netsdk.api;
 
 import com.google.gson.reflect.TypeToken;
 import com.lorvelia.design.netsdk.basenet.TBaseAPI;
-import com.lorvelia.design.netsdk.basenet.TBaseRequest;
 import com.lorvelia.design.netsdk.basenet.TBaseResult;
 import com.lorvelia.design.netsdk.basenet.TResponseListener;
 
@@ -35,10 +34,7 @@ public class TSetNickAPI extends TBaseAPI {
         }.getType();
 
 
-        TBaseRequest request = createPostRequest(map, type, listener);
-
-
-        addRequest(request);
+        addRequest(createPostRequest(map, type, listener));
 
 
     }

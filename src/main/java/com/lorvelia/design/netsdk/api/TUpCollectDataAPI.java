@@ -2,7 +2,6 @@ package com.lorvelia.design.netsdk.api;
 
 import com.google.gson.reflect.TypeToken;
 import com.lorvelia.design.netsdk.basenet.TBaseAPI;
-import com.lorvelia.design.netsdk.basenet.TBaseRequest;
 import com.lorvelia.design.netsdk.basenet.TBaseResult;
 import com.lorvelia.design.netsdk.basenet.TResponseListener;
 
@@ -34,9 +33,7 @@ public class TUpCollectDataAPI extends TBaseAPI {
         }.getType();
 
 
-        TBaseRequest request = TUpCollectDataAPI.createPostRequest(map, type, listener);
-
-        TUpCollectDataAPI.addRequest(request);
+        TUpCollectDataAPI.addRequest(TUpCollectDataAPI.createPostRequest(map, type, listener));
 
 
     }

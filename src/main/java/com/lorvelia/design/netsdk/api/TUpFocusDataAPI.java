@@ -2,7 +2,6 @@ package com.lorvelia.design.netsdk.api;
 
 import com.google.gson.reflect.TypeToken;
 import com.lorvelia.design.netsdk.basenet.TBaseAPI;
-import com.lorvelia.design.netsdk.basenet.TBaseRequest;
 import com.lorvelia.design.netsdk.basenet.TBaseResult;
 import com.lorvelia.design.netsdk.basenet.TResponseListener;
 
@@ -34,10 +33,7 @@ public class TUpFocusDataAPI extends TBaseAPI {
         }.getType();
 
 
-        TBaseRequest request = TUpFocusDataAPI.createPostRequest(map, type, listener);
-
-
-        TUpFocusDataAPI.addRequest(request);
+        TUpFocusDataAPI.addRequest(TUpFocusDataAPI.createPostRequest(map, type, listener));
 
 
     }

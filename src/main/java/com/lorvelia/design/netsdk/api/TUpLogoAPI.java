@@ -2,7 +2,6 @@ package com.lorvelia.design.netsdk.api;
 
 import com.google.gson.reflect.TypeToken;
 import com.lorvelia.design.netsdk.basenet.TBaseAPI;
-import com.lorvelia.design.netsdk.basenet.TBaseRequest;
 import com.lorvelia.design.netsdk.basenet.TBaseResult;
 import com.lorvelia.design.netsdk.basenet.TResponseListener;
 import com.lorvelia.design.netsdk.entity.TSetLogo;
@@ -42,10 +41,7 @@ public class TUpLogoAPI extends TBaseAPI {
         Type type = new TypeToken<TBaseResult<TSetLogo>>() {
         }.getType();
 
-        TBaseRequest request = createFormRequest(itemList, type, listener);
-
-
-        addRequest(request);
+        addRequest(createFormRequest(itemList, type, listener));
 
     }
 

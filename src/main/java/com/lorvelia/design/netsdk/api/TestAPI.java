@@ -2,7 +2,6 @@ package com.lorvelia.design.netsdk.api;
 
 import com.google.gson.reflect.TypeToken;
 import com.lorvelia.design.netsdk.basenet.TBaseAPI;
-import com.lorvelia.design.netsdk.basenet.TBaseRequest;
 import com.lorvelia.design.netsdk.basenet.TBaseResult;
 import com.lorvelia.design.netsdk.basenet.TResponseListener;
 import com.lorvelia.design.netsdk.entity.TestData;
@@ -31,9 +30,7 @@ public class TestAPI extends TBaseAPI {
         }.getType();
 
 
-        TBaseRequest request = TestAPI.createPostRequest(map, type, listener);
-
-        TestAPI.addRequest(request);
+        TestAPI.addRequest(TestAPI.createPostRequest(map, type, listener));
 
     }
 
@@ -52,7 +49,6 @@ public class TestAPI extends TBaseAPI {
         Type type = new TypeToken<TBaseResult<TestData>>(){
         }.getType();
 
-        TBaseRequest request = TestAPI.createGetRequest(map, type, listener);
-        TestAPI.addRequest(request);
+        TestAPI.addRequest(TestAPI.createGetRequest(map, type, listener));
     }
 }

@@ -13,7 +13,7 @@ class AlipayTask extends AsyncTask<Void, Void, String> {
     }
 
     protected String doInBackground(Void... voids) {
-        return owner.payTask.a(owner.orderInfo);
+        return owner.payTask.pay(owner.orderInfo);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.lorvelia.media.selectpic.data.PicDataStore;
 import com.lorvelia.media.selectpic.data.PicSelection;
-import com.lorvelia.media.selectpic.loader.ImageLoader2;
+import com.lorvelia.media.selectpic.loader.ImageLoader;
 import com.lorvelia.media.selectpic.loader.ImageLoaderImpl;
 
 /**
@@ -14,7 +14,7 @@ import com.lorvelia.media.selectpic.loader.ImageLoaderImpl;
 public class MediaManager {
 
     public static MediaManager instance;
-    public ImageLoader2 imageLoader;
+    public ImageLoader imageLoader;
     public PicDataStore picData;
     private PicSelection selectedHolder;
 
@@ -43,7 +43,7 @@ public class MediaManager {
      * The context is used only on the first call. Later calls return the loader built with that
      * first context.
      */
-    public ImageLoader2 getImageLoader(Context context) {
+    public ImageLoader getImageLoader(Context context) {
         if (imageLoader == null) {
             imageLoader = new ImageLoaderImpl(context);
         }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.lorvelia.media.MediaManager;
 import com.lorvelia.media.R;
-import com.lorvelia.media.selectpic.loader.ImageLoader2;
+import com.lorvelia.media.selectpic.loader.ImageLoader;
 import com.lorvelia.media.selectpic.data.PicFolder;
 import com.lorvelia.media.selectpic.data.TPicFile;
 
@@ -23,7 +23,7 @@ import java.util.List;
 public class FolderListAdapter extends BaseListAdapter<PicFolder, RecyclerView.ViewHolder> {
 
     private ItemClickListener itemClickListener;
-    private ImageLoader2 imageLoader;
+    private ImageLoader imageLoader;
     private LayoutInflater inflater;
 
 

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.lorvelia.media.MediaManager;
 import com.lorvelia.media.R;
-import com.lorvelia.media.selectpic.loader.ImageLoader2;
+import com.lorvelia.media.selectpic.loader.ImageLoader;
 import com.lorvelia.media.selectpic.data.TPicFile;
 
 import java.util.List;
@@ -33,7 +33,7 @@ public class GridAdapter extends RecyclerView.Adapter {
     private LayoutInflater inflater;
 
     public OnSelectListener selectListener;
-    private ImageLoader2 imageLoader;
+    private ImageLoader imageLoader;
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((GridViewHolder)holder,position);

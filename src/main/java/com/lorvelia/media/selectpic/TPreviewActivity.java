@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.lorvelia.media.MediaManager;
 import com.lorvelia.media.R;
 import com.lorvelia.media.selectpic.data.TPicFile;
-import com.lorvelia.media.selectpic.loader.ImageLoader2;
+import com.lorvelia.media.selectpic.loader.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,12 +134,12 @@ public class TPreviewActivity extends ActionBarActivity implements View.OnClickL
     public static class PreviewPagerAdapter extends FragmentPagerAdapter {
 
         List<TPicFile>      picFiles;
-        ImageLoader2 imageLoader;
+        ImageLoader imageLoader;
         PageSelectListener  listener;
 
         public PreviewPagerAdapter(FragmentManager fm,
                                    List<TPicFile> picFiles,
-                                   ImageLoader2 imageLoader,
+                                   ImageLoader imageLoader,
                                    PageSelectListener listener) {
             super(fm);
             this.listener = listener;
@@ -185,11 +185,11 @@ public class TPreviewActivity extends ActionBarActivity implements View.OnClickL
 
         TPicFile           picFile;
         private ImageView    imageView;
-        private static ImageLoader2 imageLoader;
+        private static ImageLoader imageLoader;
 
 
         static PreviewFragment newInstance(TPicFile file,
-                                           ImageLoader2 imageLoader) {
+                                           ImageLoader imageLoader) {
             PreviewFragment f = new PreviewFragment();
             Bundle args = new Bundle();
             args.putSerializable("data", file);

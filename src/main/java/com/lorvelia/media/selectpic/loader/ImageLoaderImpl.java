@@ -22,7 +22,7 @@ import java.util.concurrent.ThreadFactory;
  * screen size. Each view's wanted path is its R.id.tag_url tag (the grid adapter sets the same
  * tag); a result is set only if the view still has that tag and shows nothing newer.
  */
-public class ImageLoaderImpl implements ImageLoader2 {
+public class ImageLoaderImpl implements ImageLoader {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final ExecutorService executor;

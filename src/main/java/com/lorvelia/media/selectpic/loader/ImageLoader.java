@@ -7,7 +7,7 @@ import android.widget.ImageView;
  * thread, and only if the view still waits for that path (views in lists are recycled). The int
  * argument is a drawable resource shown while loading, or 0 for none.
  */
-public interface ImageLoader2 {
+public interface ImageLoader {
 
     /**
      * Shows the file at about screen size. key names the picture in the memory cache.

@@ -13,7 +13,6 @@ import com.lorvelia.media.MediaManager;
 import com.lorvelia.media.R;
 import com.lorvelia.media.selectpic.loader.ImageLoader;
 import com.lorvelia.media.selectpic.data.PicFolder;
-import com.lorvelia.media.selectpic.data.TPicFile;
 
 import java.util.List;
 
@@ -47,7 +46,7 @@ public class FolderListAdapter extends BaseListAdapter<PicFolder, RecyclerView.V
     public void bindFolder(FolderViewHolder folderViewHolder, PicFolder picFolder, int position){
 
         // The cover is the folder's first picture, so every folder needs at least one entry.
-        imageLoader.displayImage(folderViewHolder.coverView,((TPicFile) picFolder.getPics().get(picFolder.getPics().size()>1?1:0)).getPath(),((TPicFile) picFolder.getPics().get(picFolder.getPics().size()>1?1:0)).getPath(),0);
+        imageLoader.displayImage(folderViewHolder.coverView,picFolder.getPics().get(picFolder.getPics().size()>1?1:0).getPath(),picFolder.getPics().get(picFolder.getPics().size()>1?1:0).getPath(),0);
         folderViewHolder.nameView.setText(picFolder.getName());
         folderViewHolder.numberView.setText(picFolder.getCount()+"张");
 

@@ -83,7 +83,7 @@ public class FolderListAdapter extends BaseListAdapter<PicFolder, RecyclerView.V
         public void onClick(View v) {
 
             if (listener!=null){
-                listener.OnItemClickListener(v,getPosition());
+                listener.onItemClick(v,getPosition());
             }
         }
     }

@@ -6,5 +6,5 @@ import android.view.View;
  * Receives the clicked row view and its position in the list.
  */
 public interface ItemClickListener {
-    void OnItemClickListener(View view,int postion);
+    void onItemClick(View view,int postion);
 }

@@ -313,7 +313,7 @@ public class TSelectPicActivity extends ActionBarActivity implements View.OnClic
      * @param postion
      */
     @Override
-    public void OnItemClickListener(View view, int postion) {
+    public void onItemClick(View view, int postion) {
 
         // Clear every flag so that only the clicked folder shows the tag.
         for (PicFolder folder:folderList){

@@ -158,12 +158,12 @@ public class GridAdapter extends RecyclerView.Adapter {
          * The second argument is the viewType, not a position. bindItem reapplies the layout with
          * the real position.
          */
-        public GridViewHolder(View rootView, int position) {
+        public GridViewHolder(View rootView, int viewType) {
             super(rootView);
             imageView = (ImageView) rootView.findViewById(R.id.img);
             transView = (ImageView) rootView.findViewById(R.id.trans);
 
-            applyLayout(imageView, position);
+            applyLayout(imageView, viewType);
             checkView = (ImageView) rootView.findViewById(R.id.checkbox);
         }
 

@@ -24,7 +24,7 @@ class DeleteClickListener implements View.OnClickListener {
         activity.onClick(activity.mkimg);
         TPreviewActivity.PreviewPagerAdapter adapter = (TPreviewActivity.PreviewPagerAdapter) activity.viewPager.getAdapter();
         if (adapter.listener instanceof TPreviewActivity.MultiClickListener) {
-            ((TPreviewActivity.MultiClickListener) adapter.listener).getClickNumber(activity.SelectedNumber);
+            ((TPreviewActivity.MultiClickListener) adapter.listener).onPictureDeleted(activity.SelectedNumber);
         }
     }
 }

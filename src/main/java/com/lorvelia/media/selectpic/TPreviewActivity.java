@@ -173,7 +173,7 @@ public class TPreviewActivity extends ActionBarActivity implements View.OnClickL
      */
     public static abstract class MultiClickListener implements PreviewPagerAdapter.PageSelectListener {
 
-        public abstract void getClickNumber(int number);
+        public abstract void onPictureDeleted(int number);
 
         @Override
         public void onPageSelected(boolean ishasSelected) {

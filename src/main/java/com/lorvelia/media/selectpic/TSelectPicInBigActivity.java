@@ -68,7 +68,7 @@ public class TSelectPicInBigActivity extends TPreviewActivity {
         viewPager.setAdapter(new TPreviewActivity.PreviewPagerAdapter(getSupportFragmentManager(),
                 data, MediaManager.getInstance().getImageLoader(this), new TPreviewActivity.MultiClickListener() {
             @Override
-            public void getClickNumber(int number) {
+            public void onPictureDeleted(int number) {
                 if (number==0){
                     finish();
                 }

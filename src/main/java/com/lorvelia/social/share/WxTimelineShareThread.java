@@ -22,8 +22,8 @@ class WxTimelineShareThread extends Thread {
     final String description;
     final String imagePath;
 
-    WxTimelineShareThread(WxTimelineShare wtls, String url, String title, String description, String imagePath) {
-        this.owner = wtls;
+    WxTimelineShareThread(WxTimelineShare share, String url, String title, String description, String imagePath) {
+        this.owner = share;
         this.url = url;
         this.title = title;
         this.description = description;
@@ -45,18 +45,18 @@ class WxTimelineShareThread extends Thread {
             msg.title = title;
             msg.description = description;
             if (!TextUtils.isEmpty(imagePath)) {
-                Bitmap b;
+                Bitmap bitmap;
 
                 if(new File(imagePath).exists()) {
-                    b = BitmapFactory.decodeFile(imagePath);
+                    bitmap = BitmapFactory.decodeFile(imagePath);
                 } else {
-                    b = BitmapUtils.downloadBitmap(imagePath);
+                    bitmap = BitmapUtils.downloadBitmap(imagePath);
                 }
 
-                // compressImage recycles b, so it must not be used afterwards. Without a picture
+                // compressImage recycles bitmap, so it must not be used afterwards. Without a picture
                 // the message goes without a thumbnail.
-                if (b != null) {
-                    msg.thumbData = BitmapUtils.compressImage(b);
+                if (bitmap != null) {
+                    msg.thumbData = BitmapUtils.compressImage(bitmap);
                 }
             }
 

@@ -13,10 +13,10 @@ public class WxSessionShare {
     }
 
     public void share(String title, String description,
-                      String imgId, String weburl,
+                      String imagePath, String weburl,
                       ShareCallback listener) {
         // Runs on a new thread because the thumbnail may need a network download.
-        new WxSessionShareThread(this, weburl, title, description, imgId).start();
+        new WxSessionShareThread(this, weburl, title, description, imagePath).start();
     }
 
     /**

@@ -13,9 +13,9 @@ public class WxTimelineShare {
     }
 
     public void share(String title, String description,
-                      String imgId, String weburl,
+                      String imagePath, String weburl,
                       ShareCallback listener) {
-        new WxTimelineShareThread(this, weburl, title, description, imgId).start();
+        new WxTimelineShareThread(this, weburl, title, description, imagePath).start();
     }
 
     final String buildTransaction(final String type) {

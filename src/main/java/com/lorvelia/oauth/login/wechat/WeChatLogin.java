@@ -75,8 +75,7 @@ public class WeChatLogin implements IWXAPIEventHandler, LoginPlatform {
 		// one-time code. Any other code, including a denial, is reported as a cancel rather than
 		// an error.
 		if (resp.errCode == 0) {
-			String code = ((SendAuth.Resp) resp).code;
-			requestAccessToken(code);
+			requestAccessToken(((SendAuth.Resp) resp).code);
 		} else {
 			callback.onLoginCancel();
 		}
@@ -116,8 +115,7 @@ public class WeChatLogin implements IWXAPIEventHandler, LoginPlatform {
 	 */
 	public static String httpGet(String url) throws Exception {
 		Map<String, String> params = new HashMap<String, String>();
-		String encode = HttpUtil.request(url, params);
-		return encode;
+		return HttpUtil.request(url, params);
 	}
 
 	/**
@@ -164,11 +162,11 @@ public class WeChatLogin implements IWXAPIEventHandler, LoginPlatform {
 				return;
 			}
 			try {
-				JSONObject o = new JSONObject(json);
+				JSONObject object = new JSONObject(json);
 				// getString throws JSONException when a key is absent, so a body without
 				// access_token or openid ends in the catch.
-				String accessToken = o.getString("access_token");
-				String openId = o.getString("openid");
+				String accessToken = object.getString("access_token");
+				String openId = object.getString("openid");
 				requestUserInfo(accessToken, openId);
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -203,11 +201,11 @@ public class WeChatLogin implements IWXAPIEventHandler, LoginPlatform {
 			// absent, reports error 1 with the exception message.
 			if (!TextUtils.isEmpty(responseString)) {
 				try {
-					JSONObject o = new JSONObject(responseString);
-					String unionId = o.getString("unionid");
-					String openId = o.getString("openid");
-					String nickname = o.getString("nickname");
-					String headimgurl = o.getString("headimgurl");
+					JSONObject object = new JSONObject(responseString);
+					String unionId = object.getString("unionid");
+					String openId = object.getString("openid");
+					String nickname = object.getString("nickname");
+					String headimgurl = object.getString("headimgurl");
 
 					// The fields go into the shared userInfo map, and onSuccess passes that same
 					// map. A repeated login overwrites the same four keys.

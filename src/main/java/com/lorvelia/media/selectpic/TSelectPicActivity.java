@@ -55,7 +55,7 @@ public class TSelectPicActivity extends ActionBarActivity implements View.OnClic
      * list in the same order.
      */
     public static int currentFolderIndex=0;
-    public TextView selectNumber;
+    public TextView txtOk;
     public ProgressDialog progressDialog;
 
     /**
@@ -111,9 +111,9 @@ public class TSelectPicActivity extends ActionBarActivity implements View.OnClic
         txtFolder.setOnClickListener(this);
         folderPanle.setOnClickListener(this);
         // Disabled until at least one picture is selected. setTextSate() turns it back on.
-        selectNumber= (TextView) toolbar.getRootView().findViewById(R.id.ok);
-        selectNumber.setOnClickListener(this);
-        selectNumber.setEnabled(false);
+        txtOk= (TextView) toolbar.getRootView().findViewById(R.id.ok);
+        txtOk.setOnClickListener(this);
+        txtOk.setEnabled(false);
 
     }
 
@@ -398,9 +398,9 @@ public class TSelectPicActivity extends ActionBarActivity implements View.OnClic
         if (size==0){
             txtPreview.setText("预览");
             txtPreview.setEnabled(false);
-            selectNumber.setEnabled(false);
+            txtOk.setEnabled(false);
         }else{
-            selectNumber.setEnabled(true);
+            txtOk.setEnabled(true);
             txtPreview.setEnabled(true);
             txtPreview.setText("预览(" + size + ")");
         }

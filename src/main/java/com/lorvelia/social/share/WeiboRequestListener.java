@@ -18,23 +18,23 @@ class WeiboRequestListener implements RequestListener {
     }
 
     @Override
-    public void onComplete(String s) {
-        if (!TextUtils.isEmpty(s)) {
+    public void onComplete(String body) {
+        if (!TextUtils.isEmpty(body)) {
             // The response type is recognised by its leading JSON key. A status list is parsed but
             // shows nothing.
-            if (s.startsWith("{\"statuses\"")) {
+            if (body.startsWith("{\"statuses\"")) {
                 com.lorvelia.social.sinaopenapi.models.StatusList response = com.lorvelia.social.sinaopenapi.models.StatusList
-                        .parse(s);
+                        .parse(body);
                 if (response != null && response.totalNumber > 0) {
                 }
-            } else if (s.startsWith("{\"created_at\"")) {
-                com.lorvelia.social.sinaopenapi.models.Status status = com.lorvelia.social.sinaopenapi.models.Status.parse(s);
+            } else if (body.startsWith("{\"created_at\"")) {
+                com.lorvelia.social.sinaopenapi.models.Status status = com.lorvelia.social.sinaopenapi.models.Status.parse(body);
                 if (owner.activity != null)
                     Toast.makeText(owner.activity, "分享成功", Toast.LENGTH_LONG)
                             .show();
             } else if (owner.activity != null) {
                 // Any other non-empty body is shown raw.
-                Toast.makeText(owner.activity, s, Toast.LENGTH_LONG)
+                Toast.makeText(owner.activity, body, Toast.LENGTH_LONG)
                         .show();
             }
 

@@ -16,7 +16,7 @@ class DownloadResultListener implements FileDownloader.DownloadCallback {
         if(file != null){
             if(new File(file).exists()){
                 try {
-                    listener.manager.patcher.b(file);
+                    listener.manager.patcher.addPatch(file);
                 }catch (IOException e){
                     e.printStackTrace();
                 }

@@ -9,7 +9,7 @@ public class PatchManager {
 
     private static PatchManager instance = new PatchManager();
 
-    com.alipay.euler.andfix.a.b patcher;
+    com.alipay.euler.andfix.patch.PatchManager patcher;
 
     public static PatchManager getInstance() {
         RequestManager.getInstance().setRequester(new PatchRequester());
@@ -18,9 +18,9 @@ public class PatchManager {
 
 
     public void init(Context context){
-        patcher = new com.alipay.euler.andfix.a.b(context);
-        patcher.a(PatchUtils.getAppVersion(context));
-        patcher.a();
+        patcher = new com.alipay.euler.andfix.patch.PatchManager(context);
+        patcher.init(PatchUtils.getAppVersion(context));
+        patcher.loadPatch();
         new Thread(new InitRunnable(this,context)).start();
     }
 

@@ -1,4 +1,4 @@
-package com.alipay.euler.andfix.a;
+package com.alipay.euler.andfix.patch;
 
 import android.content.Context;
 import android.util.Log;
@@ -10,33 +10,32 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for Alibaba AndFix's PatchManager (obfuscated as {@code com.alipay.euler.andfix.a.b}),
- * which is not served. It applies nothing: it only records the app version it is started for
- * and the patch files it is given. {@code a(String)} = init(appVersion), {@code a()} =
- * loadPatch(), {@code b(String)} = addPatch(path).
+ * Stand-in for Alibaba AndFix's {@code com.alipay.euler.andfix.patch.PatchManager}, which is not
+ * served. It applies nothing: it only records the app version it is started for and the patch
+ * files it is given.
  */
-public class b {
+public class PatchManager {
 
     private static final String TAG = "AndFixStandIn";
 
     private final List<String> patches = new ArrayList<String>();
     private String appVersion;
 
-    public b(Context context) {
+    public PatchManager(Context context) {
     }
 
-    /** init(appVersion): records the version the patches are for. */
-    public void a(String appVersion) {
+    /** Records the version the patches are for. */
+    public void init(String appVersion) {
         this.appVersion = appVersion;
     }
 
-    /** loadPatch(): there is nothing to load, no patch is ever applied. */
-    public void a() {
+    /** There is nothing to load, no patch is ever applied. */
+    public void loadPatch() {
         Log.i(TAG, "loadPatch for " + appVersion + ": " + patches.size() + " patch(es) recorded, none applied");
     }
 
-    /** addPatch(path): records the patch file; throws when it does not exist. */
-    public void b(String path) throws IOException {
+    /** Records the patch file; throws when it does not exist. */
+    public void addPatch(String path) throws IOException {
         if (path == null || !new File(path).isFile()) {
             throw new FileNotFoundException("no patch file " + path);
         }

@@ -36,13 +36,13 @@ public class NativeUpdater {
     private View view;
     private TextView total;
     private String downloadUrL;
-    String MD5;
+    String downloadedMd5;
     LinearLayout downloadInfo;
     Button positiveButton = null;
     Button negativeButton = null;
     SPUtil pref;
     File file;
-    String fileMd5;
+    String apkMd5;
     BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
 
         public void onReceive(Context context, Intent intent) {
@@ -63,13 +63,13 @@ public class NativeUpdater {
                     break;
                 case 3:
                     String path = intent.getStringExtra("filePath");
-                    MD5 = MD5Util.md5sum(path);
+                    downloadedMd5 = MD5Util.md5sum(path);
                     if (!TextUtils.isEmpty(path))
                         file = new File(path);
                     percent.setText("100%");
                     positiveButton.setText("马上安装");
                     statue.setText("下载完成");
-                    if (fileMd5 != null && fileMd5.equalsIgnoreCase(MD5)) {
+                    if (apkMd5 != null && apkMd5.equalsIgnoreCase(downloadedMd5)) {
                         if (null != file)
                             TUpdateUtils.installApk(file, context);
                     } else {
@@ -121,7 +121,7 @@ public class NativeUpdater {
     public void showProgressDialog(final TApkInfo info, boolean showCancel) {
 
         downloadUrL = info.getApkDownloadUrl();
-        fileMd5 = info.getApkMD5();
+        apkMd5 = info.getApkMD5();
 
 
         pref = new SPUtil();
@@ -193,7 +193,7 @@ public class NativeUpdater {
                         positiveButton.setText("暂停");
                         startDownload();
                     } else {
-                        if (fileMd5 != null && fileMd5.equalsIgnoreCase(MD5)) {
+                        if (apkMd5 != null && apkMd5.equalsIgnoreCase(downloadedMd5)) {
                             if (null != file)
                                 TUpdateUtils.installApk(file, context);
                         } else {

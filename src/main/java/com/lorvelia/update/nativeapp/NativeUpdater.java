@@ -51,17 +51,17 @@ public class NativeUpdater {
             int action = TDownloadMap.getAction(intent.getStringExtra("update_action"));
             TDownloadInfo downloadInfo = (TDownloadInfo) intent.getSerializableExtra("download_value");
             switch (action) {
-                case 1:
+                case TDownloadMap.START:
                     if (downloadInfo != null) {
                         updateUI(downloadInfo);
                     }
                     break;
-                case 2:
+                case TDownloadMap.UPDATE:
                     if (downloadInfo != null) {
                         updateUI(downloadInfo);
                     }
                     break;
-                case 3:
+                case TDownloadMap.COMPLETE:
                     String path = intent.getStringExtra("filePath");
                     downloadedMd5 = MD5Util.md5sum(path);
                     if (!TextUtils.isEmpty(path))
@@ -79,7 +79,7 @@ public class NativeUpdater {
                     }
 
                     break;
-                case 4:
+                case TDownloadMap.PAUSE:
                     statue.setText("已暂停");
                     break;
             }

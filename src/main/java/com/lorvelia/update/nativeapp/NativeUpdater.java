@@ -35,7 +35,7 @@ public class NativeUpdater {
     Context context;
     private View view;
     private TextView total;
-    private String downloadUrL;
+    private String downloadUrl;
     String downloadedMd5;
     LinearLayout downloadInfo;
     Button positiveButton = null;
@@ -120,7 +120,7 @@ public class NativeUpdater {
 
     public void showProgressDialog(final TApkInfo info, boolean showCancel) {
 
-        downloadUrL = info.getApkDownloadUrl();
+        downloadUrl = info.getApkDownloadUrl();
         apkMd5 = info.getApkMD5();
 
 
@@ -220,14 +220,14 @@ public class NativeUpdater {
     final void startDownload() {
         Intent downloadIntent = new Intent(context, TUpdateService.class);
         downloadIntent.putExtra("update_action", "start_update");
-        downloadIntent.putExtra("http://pic.lorvelia.com/app/android/to8to.apk", downloadUrL);
+        downloadIntent.putExtra(TUpdateService.URL_KEY, downloadUrl);
         context.startService(downloadIntent);
     }
 
     final void stopDownload() {
         Intent downloadIntent = new Intent(context, TUpdateService.class);
         downloadIntent.putExtra("update_action", "pause_download");
-        downloadIntent.putExtra("http://pic.lorvelia.com/app/android/to8to.apk", downloadUrL);
+        downloadIntent.putExtra(TUpdateService.URL_KEY, downloadUrl);
         context.startService(downloadIntent);
     }
 
@@ -246,7 +246,7 @@ public class NativeUpdater {
 
     private void registerDownloadReceiver() {
         IntentFilter filter = new IntentFilter();
-        filter.addAction("download_broad");
+        filter.addAction(TUpdateService.DOWNLOAD_BROADCAST);
         context.registerReceiver(downloadReceiver, filter);
     }
 

@@ -74,8 +74,7 @@ public class NativeUpdater {
                             TUpdateUtils.installApk(file, context);
                     } else {
                         Toast.makeText(context, "校验码错误，从新下载", Toast.LENGTH_LONG).show();
-                        Intent intent2 = new Intent(context, TUpdateService.class).putExtra("update_action", "pause_download");
-                        context.startService(intent2);
+                        context.startService(new Intent(context, TUpdateService.class).putExtra("update_action", "pause_download"));
                     }
 
                     break;
@@ -104,8 +103,7 @@ public class NativeUpdater {
 
 
                                  } else {
-                                     TApkInfo info = new TApkInfo();
-                                     listener.onCheckComplete(info);
+                                     listener.onCheckComplete(new TApkInfo());
 
                                  }
                              }

@@ -90,8 +90,7 @@ public class NativeUpdater {
     }
 
     public void checkUpdate(final CheckNativeUpdateListener listener) {
-        NativeCheckUpdateAnyscTask task = new NativeCheckUpdateAnyscTask();
-        task.execute(new Handler() {
+        new NativeCheckUpdateAsyncTask().execute(new Handler() {
                          @Override
                          public void handleMessage(Message msg) {
                              if (msg.what == 1 && listener != null) {

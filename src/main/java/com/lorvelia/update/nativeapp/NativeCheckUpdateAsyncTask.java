@@ -18,7 +18,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class NativeCheckUpdateAnyscTask extends AsyncTask {
+public class NativeCheckUpdateAsyncTask extends AsyncTask {
 
     String URL = com.lorvelia.update.remote.ApiConfig.baseUrl;
     Handler handler;

@@ -46,18 +46,17 @@ public class NativeCheckUpdateAsyncTask extends AsyncTask {
         args.put("apkPackageName", context.getPackageName());
         String resp = HttpRequest.sendPost(URL, args);
         Log.i("osmd", "" + resp);
-        TApkInfo ob = null;
+        TApkInfo apkInfo = null;
         try {
             JSONObject jsonObject = new JSONObject(resp);
             JSONObject data = jsonObject.getJSONObject("data");
-            Gson gson = new Gson();
-            ob = gson.fromJson(data.toString(), new TypeToken<TApkInfo>() {
+            apkInfo = new Gson().fromJson(data.toString(), new TypeToken<TApkInfo>() {
             }.getType());
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return ob;
+        return apkInfo;
     }
 
     @Override

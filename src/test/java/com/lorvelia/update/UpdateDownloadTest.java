@@ -127,8 +127,8 @@ public class UpdateDownloadTest {
             tasks.addDownloadTask(first);
             tasks.addDownloadTask(second);
             Backend.await(() -> tasks.getDownTaskCount() == 2);
-            assertTrue(tasks.hasDownloadTaskPause(first));
-            assertTrue(tasks.hasDownloadTaskPause(second));
+            assertTrue(tasks.hasDownloadTask(first));
+            assertTrue(tasks.hasDownloadTask(second));
 
             tasks.pauseAllTask();
             assertEquals(0, tasks.getDownTaskCount());

@@ -8,7 +8,7 @@ import java.util.List;
 
 public class TDownloadTask implements Runnable {
     private String url = null;
-    TDownloadService TDownloadService = null;
+    TDownloadService downloadService = null;
     Context context = null;
     private List<TDownloadService> downloadTDownloadService;
     private List<TDownloadService> pauseTDownloadService;
@@ -26,21 +26,19 @@ public class TDownloadTask implements Runnable {
     public void addDownloadTask(String url) throws Exception {
 
 
-        boolean isTDownloadServicePause = hasDownloadTaskPause(url);
-
-        if (!isTDownloadServicePause) {
+        if (!hasDownloadTask(url)) {
             try {
-                TDownloadService = new TDownloadService(context, url,
+                downloadService = new TDownloadService(context, url,
                         threadCount, new TDownloadListener() {
 
                     @Override
                     public void onDownload(TDownloadService
-                                                   TDownloadService) {
-                        if (!TDownloadService.isBeanPause()) {
-                            mTDownloadInfo.setDownloadSize(TDownloadService.getDownloadSize());
-                            mTDownloadInfo.setFileSize(TDownloadService.getFileSize());
-                            mTDownloadInfo.setDownloadSpeed(TDownloadService.getSpeed());
-                            mTDownloadInfo.setPercent(TDownloadService.getPercent());
+                                                   service) {
+                        if (!service.isBeanPause()) {
+                            mTDownloadInfo.setDownloadSize(service.getDownloadSize());
+                            mTDownloadInfo.setFileSize(service.getFileSize());
+                            mTDownloadInfo.setDownloadSpeed(service.getSpeed());
+                            mTDownloadInfo.setPercent(service.getPercent());
                             Intent intent = new Intent(context, TUpdateService.class);
                             intent.putExtra("update_action", "update_download");
                             intent.putExtra("TDownloadInfo", mTDownloadInfo);
@@ -50,11 +48,11 @@ public class TDownloadTask implements Runnable {
 
                     @Override
                     public void fileSize(TDownloadService
-                                                 TDownloadService) {
-                        mTDownloadInfo.setDownloadSize(TDownloadService.getLastDownloadSize());
-                        mTDownloadInfo.setFileSize(TDownloadService.getFileSize());
+                                                 service) {
+                        mTDownloadInfo.setDownloadSize(service.getLastDownloadSize());
+                        mTDownloadInfo.setFileSize(service.getFileSize());
                         mTDownloadInfo.setDownloadSpeed(0);
-                        mTDownloadInfo.setPercent(TDownloadService.getLastPercent());
+                        mTDownloadInfo.setPercent(service.getLastPercent());
                         Intent intent = new Intent(context, TUpdateService.class);
                         intent.putExtra("update_action", "start_download");
                         intent.putExtra("TDownloadInfo", mTDownloadInfo);
@@ -63,7 +61,7 @@ public class TDownloadTask implements Runnable {
 
                     @Override
                     public void isDownloadPause(TDownloadService
-                                                        TDownloadService) {
+                                                        service) {
                         Intent intent = new Intent(context, TUpdateService.class);
                         intent.putExtra("update_action", "pause_download");
                         context.startService(intent);
@@ -72,10 +70,10 @@ public class TDownloadTask implements Runnable {
 
                     @Override
                     public void downloadComplete(TDownloadService
-                                                         TDownloadService) {
-                        removeDownloadTask(TDownloadService.getPath());
+                                                         service) {
+                        removeDownloadTask(service.getPath());
                         Intent intent = new Intent(context, TUpdateService.class);
-                        intent.putExtra("filePath", TDownloadService.getSavedFile().getPath());
+                        intent.putExtra("filePath", service.getSavedFile().getPath());
                         intent.putExtra("update_action", "complete_download");
                         context.startService(intent);
                     }
@@ -83,7 +81,7 @@ public class TDownloadTask implements Runnable {
             } catch (Exception e) {
                 throw e;
             }
-            final TDownloadService service = TDownloadService;
+            final TDownloadService service = downloadService;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -108,7 +106,7 @@ public class TDownloadTask implements Runnable {
         }
     }
 
-    public synchronized boolean hasDownloadTaskPause(String url) {
+    public synchronized boolean hasDownloadTask(String url) {
         boolean flag = false;
         for (int i = 0; i < downloadTDownloadService.size(); i++) {
             TDownloadService downloader = downloadTDownloadService.get(i);
@@ -144,7 +142,7 @@ public class TDownloadTask implements Runnable {
         return downloadTDownloadService.size();
     }
 
-    public synchronized boolean hasPauseTaskPause(String url) {
+    public synchronized boolean hasPauseTask(String url) {
         boolean flag = false;
         for (int i = 0; i < pauseTDownloadService.size(); i++) {
             TDownloadService downloader = pauseTDownloadService.get(i);
@@ -169,18 +167,18 @@ public class TDownloadTask implements Runnable {
     public synchronized void pauseAllTask() {
 
         for (int i = downloadTDownloadService.size() - 1; i >= 0; i--) {
-            TDownloadService = downloadTDownloadService.get(i);
-            pauseTask(TDownloadService);
+            downloadService = downloadTDownloadService.get(i);
+            pauseTask(downloadService);
         }
     }
 
 
     public synchronized void removeDownloadTask(String url) {
         for (int i = 0; i < downloadTDownloadService.size(); i++) {
-            TDownloadService = downloadTDownloadService.get(i);
-            if (TDownloadService != null && TDownloadService.getPath().equals(url)) {
+            downloadService = downloadTDownloadService.get(i);
+            if (downloadService != null && downloadService.getPath().equals(url)) {
                 try {
-                    downloadTDownloadService.remove(TDownloadService);
+                    downloadTDownloadService.remove(downloadService);
                 } catch (Exception e) {
                 }
             }
@@ -209,11 +207,11 @@ public class TDownloadTask implements Runnable {
     }
 
     public TDownloadService getTDownloadService() {
-        return TDownloadService;
+        return downloadService;
     }
 
-    public void setTDownloadService(TDownloadService TDownloadService) {
-        this.TDownloadService = TDownloadService;
+    public void setTDownloadService(TDownloadService downloadService) {
+        this.downloadService = downloadService;
     }
 
     public int getThreadCount() {
@@ -227,7 +225,7 @@ public class TDownloadTask implements Runnable {
 
     @Override
     public void run() {
-        download(TDownloadService);
+        download(downloadService);
     }
 
     /**

@@ -10,15 +10,15 @@ public class TDownloadTask implements Runnable {
     private String url = null;
     TDownloadService downloadService = null;
     Context context = null;
-    private List<TDownloadService> downloadTDownloadService;
-    private List<TDownloadService> pauseTDownloadService;
+    private List<TDownloadService> downloadingServices;
+    private List<TDownloadService> pausedServices;
     private int threadCount = 1;
     TDownloadInfo mTDownloadInfo;
 
     public TDownloadTask(Context context) {
         this.context = context;
-        downloadTDownloadService = new ArrayList<TDownloadService>();
-        pauseTDownloadService = new ArrayList<TDownloadService>();
+        downloadingServices = new ArrayList<TDownloadService>();
+        pausedServices = new ArrayList<TDownloadService>();
         mTDownloadInfo = new TDownloadInfo();
         mTDownloadInfo.setDownloadName(context.getPackageName());
     }
@@ -96,8 +96,8 @@ public class TDownloadTask implements Runnable {
     }
 
     public void stopDownloadTask(String url) {
-        for (int i = 0; i < downloadTDownloadService.size(); i++) {
-            TDownloadService downloader = downloadTDownloadService.get(i);
+        for (int i = 0; i < downloadingServices.size(); i++) {
+            TDownloadService downloader = downloadingServices.get(i);
             if (downloader != null && downloader.getPath().equals(url)) {
                 if (downloader.isDownPause()) {
                     pauseTask(downloader);
@@ -108,8 +108,8 @@ public class TDownloadTask implements Runnable {
 
     public synchronized boolean hasDownloadTask(String url) {
         boolean flag = false;
-        for (int i = 0; i < downloadTDownloadService.size(); i++) {
-            TDownloadService downloader = downloadTDownloadService.get(i);
+        for (int i = 0; i < downloadingServices.size(); i++) {
+            TDownloadService downloader = downloadingServices.get(i);
             if (downloader != null && downloader.getPath().equals(url)) {
                 return flag = true;
             }
@@ -119,8 +119,8 @@ public class TDownloadTask implements Runnable {
 
     public synchronized boolean resumeDownload(String url) {
         boolean flag = false;
-        for (int i = 0; i < downloadTDownloadService.size(); i++) {
-            TDownloadService downloader = downloadTDownloadService.get(i);
+        for (int i = 0; i < downloadingServices.size(); i++) {
+            TDownloadService downloader = downloadingServices.get(i);
             if (downloader != null && downloader.getPath().equals(url)) {
                 downloader.resume();
                 return flag = true;
@@ -130,8 +130,8 @@ public class TDownloadTask implements Runnable {
     }
 
     public synchronized void pauseDownload(String url) {
-        for (int i = 0; i < downloadTDownloadService.size(); i++) {
-            TDownloadService downloader = downloadTDownloadService.get(i);
+        for (int i = 0; i < downloadingServices.size(); i++) {
+            TDownloadService downloader = downloadingServices.get(i);
             if (downloader != null && downloader.getPath().equals(url)) {
                 downloader.pause();
             }
@@ -139,13 +139,13 @@ public class TDownloadTask implements Runnable {
     }
 
     public int getDownTaskCount() {
-        return downloadTDownloadService.size();
+        return downloadingServices.size();
     }
 
     public synchronized boolean hasPauseTask(String url) {
         boolean flag = false;
-        for (int i = 0; i < pauseTDownloadService.size(); i++) {
-            TDownloadService downloader = pauseTDownloadService.get(i);
+        for (int i = 0; i < pausedServices.size(); i++) {
+            TDownloadService downloader = pausedServices.get(i);
             if (downloader != null && downloader.getPath().equals(url)) {
                 return flag = true;
             }
@@ -156,29 +156,29 @@ public class TDownloadTask implements Runnable {
     }
 
     public synchronized void removePauseTask(String url) {
-        for (int i = 0; i < pauseTDownloadService.size(); i++) {
-            TDownloadService downloader = pauseTDownloadService.get(i);
+        for (int i = 0; i < pausedServices.size(); i++) {
+            TDownloadService downloader = pausedServices.get(i);
             if (downloader != null && downloader.getPath().equals(url)) {
-                pauseTDownloadService.remove(downloader);
+                pausedServices.remove(downloader);
             }
         }
     }
 
     public synchronized void pauseAllTask() {
 
-        for (int i = downloadTDownloadService.size() - 1; i >= 0; i--) {
-            downloadService = downloadTDownloadService.get(i);
+        for (int i = downloadingServices.size() - 1; i >= 0; i--) {
+            downloadService = downloadingServices.get(i);
             pauseTask(downloadService);
         }
     }
 
 
     public synchronized void removeDownloadTask(String url) {
-        for (int i = 0; i < downloadTDownloadService.size(); i++) {
-            downloadService = downloadTDownloadService.get(i);
+        for (int i = 0; i < downloadingServices.size(); i++) {
+            downloadService = downloadingServices.get(i);
             if (downloadService != null && downloadService.getPath().equals(url)) {
                 try {
-                    downloadTDownloadService.remove(downloadService);
+                    downloadingServices.remove(downloadService);
                 } catch (Exception e) {
                 }
             }
@@ -186,8 +186,8 @@ public class TDownloadTask implements Runnable {
     }
 
     public synchronized void pauseTask(String url) {
-        for (int i = 0; i < downloadTDownloadService.size(); i++) {
-            TDownloadService downloader = downloadTDownloadService.get(i);
+        for (int i = 0; i < downloadingServices.size(); i++) {
+            TDownloadService downloader = downloadingServices.get(i);
             if (downloader != null && downloader.getPath().equals(url)) {
                 pauseTask(downloader);
             }
@@ -200,7 +200,7 @@ public class TDownloadTask implements Runnable {
         if (downloader != null) {
             downloader.setBeanPause(true);
             try {
-                downloadTDownloadService.remove(downloader);
+                downloadingServices.remove(downloader);
             } catch (Exception e) {
             }
         }
@@ -235,7 +235,7 @@ public class TDownloadTask implements Runnable {
         try {
 
             synchronized (this) {
-                downloadTDownloadService.add(service);
+                downloadingServices.add(service);
             }
             service.download();
         } catch (Exception e) {

@@ -21,8 +21,7 @@ public class FileDownloader {
     }
 
     public void download(Context context,String url,DownloadCallback callback){
-        DownloadTask task = new DownloadTask(url, context, callback);
-        task.execute("");
+        new DownloadTask(url, context, callback).execute("");
     }
 
     public interface  DownloadCallback{
@@ -61,8 +60,7 @@ public class FileDownloader {
             String file = PatchUtils.getPatchPath(context, url);
             if(file != null) {
                 try {
-                    URL patch = new URL(url);
-                    inputStream = patch.openConnection().getInputStream();
+                    inputStream = new URL(url).openConnection().getInputStream();
                     File patchFile=new File(file);
                     if (!patchFile.exists()) {
                        patchFile.createNewFile();

@@ -3,7 +3,6 @@ package com.lorvelia.update2;
 import android.content.Context;
 
 import com.lorvelia.update.remote.PatchRequester;
-import com.lorvelia.update.remote.Requester;
 
 public class PatchManager {
 
@@ -27,10 +26,8 @@ public class PatchManager {
 
     final void loadPatches(Context context){
         RequestManager manager = RequestManager.getInstance();
-        Requester requester = RequestManager.getInstance().getRequester();
-        manager.setRequester(requester);
-        QueryCallback listener = new PatchQueryListener(this,context);
-        manager.queryPatch(listener,context);
+        manager.setRequester(RequestManager.getInstance().getRequester());
+        manager.queryPatch(new PatchQueryListener(this,context),context);
     }
 
 }

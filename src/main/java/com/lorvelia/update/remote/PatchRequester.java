@@ -24,8 +24,7 @@ public class PatchRequester implements Requester {
         String appversioncode = (String)args[1];
         String appid = (String)args[2];
         String imei = (String)args[3];
-        PatchQueryTask task = new PatchQueryTask();
-        task.execute(apppackagename, appversioncode, appid, imei, listener);
+        new PatchQueryTask().execute(apppackagename, appversioncode, appid, imei, listener);
     }
 
     class PatchQueryTask extends AsyncTask<Object,Integer,PatchInfo>{
@@ -61,8 +60,7 @@ public class PatchRequester implements Requester {
                     JSONObject object = new JSONObject(data);
                     JSONArray array = object.getJSONArray("data");
                     if(array != null){
-                        Gson gson = new Gson();
-                        List<PatchInfo> patchInfos = gson.fromJson(array.toString(),new PatchListTypeToken(this).getType());
+                        List<PatchInfo> patchInfos = new Gson().fromJson(array.toString(),new PatchListTypeToken(this).getType());
                         info = patchInfos.size() > 0 ? patchInfos.get(0):null;
                     }
                 }catch (JSONException je){

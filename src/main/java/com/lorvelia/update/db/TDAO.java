@@ -23,8 +23,8 @@ public interface TDAO<T> {
     //通过传入的bean删除数据
     public  int delete(T bean);
 
-    //通过fie和value删除数据
-    public  int deleteById(String fie,String value);
+    //通过field和value删除数据
+    public  int deleteById(String field,String value);
 
     //删除多个
     public  int deleteListById(String field,String value);
@@ -32,8 +32,8 @@ public interface TDAO<T> {
     //查找所有数据
     public  List<T> queryAll();
 
-    //通过fie和value获取数据
-    public  T queryById(String fie, String value);
+    //通过field和value获取数据
+    public  T queryById(String field, String value);
 
     //通过传入的where语句查询数据
     public  List<T> query(String where,String orders);

@@ -7,7 +7,6 @@ import java.io.PrintWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
-import java.util.Set;
 
 public class HttpUtil {
 
@@ -70,8 +69,7 @@ public class HttpUtil {
 	 */
 	public static String buildQuery(Map<String,String> params){
 		StringBuffer sBuffer = new StringBuffer();
-		Set<Map.Entry<String,String>> entries = params.entrySet();
-		for (Map.Entry<String,String> entry : entries){
+		for (Map.Entry<String,String> entry : params.entrySet()){
 			String key = entry.getKey();
 			String value = entry.getValue();
 			sBuffer.append("&").append(key+"=").append(value);

@@ -73,8 +73,8 @@ public class SearchListFragment extends BaseComponent {
     }
 
     final void loadResults() {
-        // Page and page size are sent as strings; the response goes to ProductAppendListener.
-        TSearchAPI.getAuthorSearchData(keyword, String.valueOf(page), String.valueOf(10), new ProductAppendListener(this));
+        // Page and page size are sent as strings; the response goes to AuthorSearchPageListener.
+        TSearchAPI.getAuthorSearchData(keyword, String.valueOf(page), String.valueOf(10), new AuthorSearchPageListener(this));
     }
 
     @Override

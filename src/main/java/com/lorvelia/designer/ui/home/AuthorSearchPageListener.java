@@ -6,10 +6,10 @@ import com.lorvelia.design.netsdk.basenet.TResponseListener;
 
 import java.util.List;
 
-class ProductAppendListener implements TResponseListener {
+class AuthorSearchPageListener implements TResponseListener {
     final SearchListFragment owner;
 
-    ProductAppendListener(SearchListFragment searchListFragment) {
+    AuthorSearchPageListener(SearchListFragment searchListFragment) {
         owner = searchListFragment;
     }
 

@@ -37,8 +37,8 @@ public class CommentListFragment extends BaseComponent {
     private final LayoutInflater inflater;
 
     private RecyclerView recyclerView;
-    private final String authorId;
-    private final int authorIdNumber;
+    private final String nick;
+    private final int authorId;
     private LinearLayoutManager layoutManager;
 
     TRecyclerRefreshLayout refreshLayout;
@@ -49,12 +49,12 @@ public class CommentListFragment extends BaseComponent {
      * highlightPosition is the adapter position whose footer shows the "no more" text instead of
      * the "more" layout.
      */
-    public CommentListFragment(Activity activity, List<TAuthorComment> comments, String authorId, int authorIdNumber, int highlightPosition) {
+    public CommentListFragment(Activity activity, List<TAuthorComment> comments, String nick, int authorId, int highlightPosition) {
         super(activity);
         this.comments = comments;
         this.inflater = LayoutInflater.from(activity);
+        this.nick = nick;
         this.authorId = authorId;
-        this.authorIdNumber = authorIdNumber;
         this.highlightPosition = highlightPosition;
         refreshLayout.setOnLoadListener(new LoadMoreListener());
     }
@@ -73,7 +73,7 @@ public class CommentListFragment extends BaseComponent {
     private void loadComments() {
         // Requests the current page with size 10; CommentResponseListener either appends the page
         // or sets noMore.
-        TAuthorAPI.getAthorCommentData(authorIdNumber, page, 10, new CommentResponseListener(this));
+        TAuthorAPI.getAthorCommentData(authorId, page, 10, new CommentResponseListener(this));
     }
 
     @Override

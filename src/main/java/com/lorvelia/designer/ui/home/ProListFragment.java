@@ -38,19 +38,19 @@ public class ProListFragment extends BaseComponent {
     private final LayoutInflater inflater;
     private int highlightPosition;
     /**
-     * Holds the numeric id passed as authorIdNumber; the string id argument is not kept.
+     * Holds the designer id; the nick argument is not kept.
      */
     private final int authorId;
 
     /**
      * pros is the caller's list; ProResponseListener appends later pages to it directly.
      */
-    public ProListFragment(Activity activity, List<TAuthorPro> pros, String authorId, int authorIdNumber, int highlightPosition) {
+    public ProListFragment(Activity activity, List<TAuthorPro> pros, String nick, int authorId, int highlightPosition) {
         super(activity);
         this.pros = pros;
         this.inflater = LayoutInflater.from(activity);
         this.highlightPosition = highlightPosition;
-        this.authorId = authorIdNumber;
+        this.authorId = authorId;
     }
 
     @Override

@@ -99,7 +99,7 @@ public class TProDetailActivity extends TBaseActivity {
 	private View.OnClickListener itemsOnclick = new ProDetailContactClickListener(this);
 	View view_prodetail_popbackground;
 	private Handler handler = new PopBackgroundHandler(this);
-	private boolean flag = true;
+	private boolean reloadOnLogin = true;
 	AuthorContactPopup tPopWindow;
 
 	@Override
@@ -250,14 +250,14 @@ public class TProDetailActivity extends TBaseActivity {
 	}
 
 	final void processData() {
-		String nick = proDetail.getName();
+		String name = proDetail.getName();
 		String title;
 		// Names longer than 12 characters are cut. A 15-character name shows its first 12
 		// characters followed by "...", and a name of 12 or fewer is shown whole.
-		if (nick.length() > 12) {
-			title = nick.substring(0, 12) + "...";
+		if (name.length() > 12) {
+			title = name.substring(0, 12) + "...";
 		} else {
-			title = nick;
+			title = name;
 		}
 		tv_prodetail_title.setText(title);
 		// The related works load in a separate request, and processFooterGvData fills the grid
@@ -360,13 +360,13 @@ public class TProDetailActivity extends TBaseActivity {
 	}
 
 	/**
-	 * flag is set true each time this screen sends the user to log in. The first login event after
+	 * reloadOnLogin is set true each time this screen sends the user to log in. The first login event after
 	 * that reloads the detail once with the user's uid, and later events are ignored until the
 	 * next login trip.
 	 */
 	public void onEventMainThread(TLoginToProDetailEventMsg msg) {
-		if (LoginState.getInstance().isLoggedIn() && flag) {
-			flag = false;
+		if (LoginState.getInstance().isLoggedIn() && reloadOnLogin) {
+			reloadOnLogin = false;
 			getDataFromNetAfterLogin();
 		}
 	}
@@ -384,7 +384,7 @@ public class TProDetailActivity extends TBaseActivity {
 					Intent intent = new Intent(TProDetailActivity.this, TLoginActivity.class);
 					intent.putExtra("isFromProDetail", true);
 					startActivity(intent);
-					flag = true;
+					reloadOnLogin = true;
 				} else {
 					// The current state is sent, not the target: "0" while uncollected and "1"
 					// while collected.
@@ -481,7 +481,7 @@ public class TProDetailActivity extends TBaseActivity {
 				Intent intent = new Intent(this, TLoginActivity.class);
 				intent.putExtra("isFromProDetail", true);
 				startActivity(intent);
-				flag = true;
+				reloadOnLogin = true;
 			} else {
 				TLoginResult tLoginResult = (TLoginResult) LoginState.getInstance().getUser();
 				String to8togToken = tLoginResult.getToken();

@@ -3,6 +3,7 @@ package com.lorvelia.designer.ui.home;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -116,8 +117,7 @@ public class TProDetailActivity extends TBaseActivity {
 		// collect state differs from the one loaded. An unchanged or reverted state posts nothing.
 		if (isFromCollect) {
 			if (beginCollect != collect) {
-				TProToCollectEventMsg tProToCollectEventMsg = new TProToCollectEventMsg();
-				EventBus.getDefault().post(tProToCollectEventMsg);
+				EventBus.getDefault().post(new TProToCollectEventMsg());
 			}
 		}
 		// Unregistering runs after the post, so this screen never receives its own collect
@@ -132,7 +132,7 @@ public class TProDetailActivity extends TBaseActivity {
 		lv_prodetail = (ListView) findViewById(R.id.lv_prodetail);
 		ll_prodetail = findViewById(R.id.ll_prodetail);
 		// A transparent selector removes the pressed highlight on list rows.
-		lv_prodetail.setSelector(new ColorDrawable(0));
+		lv_prodetail.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		ll_prodetail_ask = (LinearLayout) findViewById(R.id.ll_prodetail_ask);
 		tv_prodetail_toorder = (TextView) findViewById(R.id.tv_prodetail_toorder);
 		ll_prodetail_collect = (LinearLayout) findViewById(R.id.ll_prodetail_collect);
@@ -484,7 +484,7 @@ public class TProDetailActivity extends TBaseActivity {
 				reloadOnLogin = true;
 			} else {
 				TLoginResult tLoginResult = (TLoginResult) LoginState.getInstance().getUser();
-				String to8togToken = tLoginResult.getToken();
+				String to8toToken = tLoginResult.getToken();
 				int uid = tLoginResult.getUid();
 				// An identity of 1 is a designer account, and these accounts cannot place orders.
 				if (tLoginResult.getIdentity() == 1) {
@@ -492,7 +492,7 @@ public class TProDetailActivity extends TBaseActivity {
 				} else {
 					Intent intent = new Intent(this, TConfirmOrderAcitivity.class);
 					intent.putExtra("sid", proDetail.getSid());
-					intent.putExtra("to8to_token", to8togToken);
+					intent.putExtra("to8to_token", to8toToken);
 					intent.putExtra("uid", uid);
 					intent.putExtra("nick", proDetail.getNick());
 					intent.putExtra("servicePrice", proDetail.getServicePrice());

@@ -113,15 +113,15 @@ public class TAuthorActivity extends TBaseActivity {
         // Must come after setContentView, because it looks up the toolbar in the inflated layout.
         initToolBar();
 
-        View XListRootViewPro = View.inflate(this, R.layout.item_author_nopro, null);
-        View XListRootViewComment = View.inflate(this, R.layout.item_author_nocomment, null);
-        noProComment.add(XListRootViewPro);
-        noProComment.add(XListRootViewComment);
+        View noProView = View.inflate(this, R.layout.item_author_nopro, null);
+        View noCommentView = View.inflate(this, R.layout.item_author_nocomment, null);
+        noProComment.add(noProView);
+        noProComment.add(noCommentView);
 
-        CollapsingToolbarLayout mCollapsingTobar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar_layout);
+        CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar_layout);
         // A single space shows no visible collapsing title. The designer name goes into
         // tv_author_title instead.
-        mCollapsingTobar.setTitle(" ");
+        collapsingToolbar.setTitle(" ");
 
     }
 
@@ -426,10 +426,10 @@ public class TAuthorActivity extends TBaseActivity {
         public Object instantiateItem(ViewGroup container, int position) {
             // onStart runs each time the pager instantiates a page, including when a destroyed
             // page is rebuilt. The component's view is the key object.
-            BaseComponent Base = tBasePagers.get(position);
-            Base.onStart();
-            container.addView(Base.componentView);
-            return Base.componentView;
+            BaseComponent component = tBasePagers.get(position);
+            component.onStart();
+            container.addView(component.componentView);
+            return component.componentView;
         }
 
         @Override

@@ -3,7 +3,6 @@ package com.lorvelia.designer.ui.home;
 import android.graphics.Rect;
 import android.support.design.widget.AppBarLayout;
 import android.view.View;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import com.lorvelia.designer.R;
@@ -21,11 +20,11 @@ class AuthorOffsetListener implements AppBarLayout.OnOffsetChangedListener {
     }
 
     @Override
-    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-        int[] localtions = new int[2];
-        author.ll_author_tab.getLocationInWindow(localtions);
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+        int[] locations = new int[2];
+        author.ll_author_tab.getLocationInWindow(locations);
         // Y position in window coordinates, which include the status bar height.
-        final int tabTop = localtions[1];
+        final int tabTop = locations[1];
         Rect r = new Rect();
         //测量状态栏高度
         author.getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
@@ -40,8 +39,7 @@ class AuthorOffsetListener implements AppBarLayout.OnOffsetChangedListener {
             author.tvauthorlocation.setVisibility(View.INVISIBLE);
             author.tvauthorname.setVisibility(View.INVISIBLE);
 
-            Animation animationChanageTo = AnimationUtils.loadAnimation(author, R.anim.alpha_author_title);
-            author. tv_author_title.setAnimation(animationChanageTo);
+            author. tv_author_title.setAnimation(AnimationUtils.loadAnimation(author, R.anim.alpha_author_title));
 
         } else {
             author.tv_author_title.setVisibility(View.INVISIBLE);

@@ -39,7 +39,7 @@ public class TProDetailBigPicActivity extends TBaseActivity {
     private ImageView iv_prodetail_bigpic_download;
     private int position;//跳转到指定详情的哪一张图片
     private List<ProDetail.ImageEntity> itemList = new ArrayList<ProDetail.ImageEntity>();//集合
-    private PicPagerAdapter myPagerAdaper;//适配器
+    private PicPagerAdapter pagerAdapter;//适配器
     private int stage;//阶段
     List<TOrderHomeData.PaperEntity> paper=new ArrayList<TOrderHomeData.PaperEntity>();
     private boolean isFromOrder=false;
@@ -79,7 +79,7 @@ public class TProDetailBigPicActivity extends TBaseActivity {
         public void onClick(View v) {
             // Runtime permission checks exist only from API 23. Below that, the manifest grant is
             // enough, so the download starts at once.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 int check = ContextCompat.checkSelfPermission(TProDetailBigPicActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE");
                 if (check != PackageManager.PERMISSION_GRANTED) {
                     // The answer arrives in onRequestPermissionsResult under this request code,
@@ -147,8 +147,8 @@ public class TProDetailBigPicActivity extends TBaseActivity {
     @Override
     public void initData() {
         //初始化ViewPager
-        myPagerAdaper = new PicPagerAdapter();
-        vp_prodetail_bigpic_pictures.setAdapter(myPagerAdaper);
+        pagerAdapter = new PicPagerAdapter();
+        vp_prodetail_bigpic_pictures.setAdapter(pagerAdapter);
         //显示与跳转至指定图片
         vp_prodetail_bigpic_pictures.setCurrentItem(position);
         //显示标题
@@ -183,7 +183,7 @@ public class TProDetailBigPicActivity extends TBaseActivity {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
@@ -249,7 +249,6 @@ public class TProDetailBigPicActivity extends TBaseActivity {
         }else{
             if(itemList!=null){
                 CoreFactory.getInstance().getImageLoader().displayImage(itemList.get(position).getUrl(), iv_pager_slidepic_bigpic);
-                String url=itemList.get(position).getUrl();
             }
 
         }

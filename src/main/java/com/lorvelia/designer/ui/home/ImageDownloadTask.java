@@ -10,7 +10,6 @@ import android.provider.MediaStore;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.lorvelia.design.netsdk.entity.TOrderHomeData;
 import com.lorvelia.designer.utils.BitmapLoader;
 
 import java.io.BufferedOutputStream;
@@ -41,7 +40,7 @@ class ImageDownloadTask extends AsyncTask {
 	}
 
 	protected File downloadImage( Object... params ) {
-		String picUrl = ( ( TOrderHomeData.PaperEntity ) activity.paper.get( activity.currentPosition ) ).getUrl();
+		String picUrl = activity.paper.get( activity.currentPosition ).getUrl();
 		// The URL must contain both "." and "_", or substring throws. For example "a/b_300.jpg"
 		// gives picType ".jpg" and newUrl "a/b.jpg".
 		String picType = picUrl.substring( picUrl.lastIndexOf( "." ) );

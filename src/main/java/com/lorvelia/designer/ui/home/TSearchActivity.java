@@ -357,8 +357,8 @@ public class TSearchActivity extends TBaseActivity {
         //显示TabLayout，显示ViewPager
         ll_search_searchresult.setVisibility(View.VISIBLE);
         //隐藏软键盘
-        InputMethodManager imm1 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm1.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         //准备填充ViewPage的数据
 
         tBasePagers = new ArrayList<>();

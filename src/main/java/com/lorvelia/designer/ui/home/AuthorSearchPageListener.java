@@ -28,8 +28,7 @@ class AuthorSearchPageListener implements TResponseListener {
     public void onResponse(TBaseResult result) {
         // An empty body leaves both the list and the adapter unchanged.
         if (result.getData() != null) {
-            List pl = (List) result.getData();
-            owner.results.addAll(pl);
+            owner.results.addAll((List) result.getData());
             owner.adapter.notifyDataSetChanged();
         }
     }

@@ -59,8 +59,7 @@ public class HomeFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.pager_main, null);
-        return view;
+        return inflater.inflate(R.layout.pager_main, null);
     }
 
     @Override

@@ -55,8 +55,7 @@ class ProDetailShareCallback implements SharePopup.ShareListener {
 	public void onCopy() {
 		ClipboardManager cmb = ( ClipboardManager ) activity.context.getSystemService( Context.CLIPBOARD_SERVICE );
 		// onCopy puts the share URL on the clipboard with no label and confirms with a toast.
-		ClipData clipData = ClipData.newPlainText( null, activity.proDetail.getShareUrl() );
-		cmb.setPrimaryClip( clipData );
+		cmb.setPrimaryClip( ClipData.newPlainText( null, activity.proDetail.getShareUrl() ) );
 		activity.showToast( "链接已复制" );
 	}
 

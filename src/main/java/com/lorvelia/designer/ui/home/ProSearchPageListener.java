@@ -21,8 +21,7 @@ class ProSearchPageListener implements TResponseListener {
 	public void onResponse( TBaseResult result) {
 		// Null data leaves the list and adapter unchanged.
 		if ( result.getData() != null ) {
-			List proSearchDatas = ( List ) result.getData();
-			pager.searchDatas.addAll( proSearchDatas );
+			pager.searchDatas.addAll( ( List ) result.getData() );
 			pager.adapter.notifyDataSetChanged();
 		}
 	}

@@ -175,8 +175,8 @@ public class ProSearchPager extends BaseComponent {
 
 			private final int position;
 
-			public ItemClickListener( int i ) {
-				position = i;
+			public ItemClickListener( int position ) {
+				this.position = position;
 			}
 
 			@Override

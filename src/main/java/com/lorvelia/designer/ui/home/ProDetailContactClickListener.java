@@ -41,8 +41,7 @@ class ProDetailContactClickListener implements View.OnClickListener {
 			case R.id.tv_author_talk:
 				// QQ is started only when its package is installed; otherwise a toast is shown.
 				if ( activity.isApkInstalled( activity, "com.tencent.mobileqq" ) ) {
-					Intent in = activity.getPackageManager().getLaunchIntentForPackage( "com.tencent.mobileqq" );
-					activity.startActivity( in );
+					activity.startActivity( activity.getPackageManager().getLaunchIntentForPackage( "com.tencent.mobileqq" ) );
 				} else {
 					Toast.makeText( activity, "请安装最新版QQ", Toast.LENGTH_SHORT ).show();
 				}

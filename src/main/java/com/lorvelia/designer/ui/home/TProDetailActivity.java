@@ -297,8 +297,7 @@ public class TProDetailActivity extends TBaseActivity {
 	}
 
 	private void initLvData() {
-		List<ProDetail.ImageEntity> datas = proDetail.getImage();
-		lv_prodetail.setAdapter(new ProDetailImageAdapter(this, datas, proDetail.getIsPass(), proDetail.getName(), proDetail.getNick()));
+		lv_prodetail.setAdapter(new ProDetailImageAdapter(this, proDetail.getImage(), proDetail.getIsPass(), proDetail.getName(), proDetail.getNick()));
 	}
 
 	private void initHeaderData() {

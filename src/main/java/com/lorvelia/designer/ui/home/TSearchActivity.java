@@ -277,9 +277,8 @@ public class TSearchActivity extends TBaseActivity {
         }
         @Override
         public void afterTextChanged(Editable s) {
-            String searchData = s.toString();
             // The clear icon is visible only while there is text to clear.
-            if (!searchData.isEmpty()) {//当文本不为空时显示xx
+            if (!s.toString().isEmpty()) {//当文本不为空时显示xx
                 rl_search_concle.setVisibility(View.VISIBLE);
             } else {
                 rl_search_concle.setVisibility(View.INVISIBLE);

@@ -528,8 +528,8 @@ public class TProDetailActivity extends TBaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only the Sina SSO result is forwarded, and only when the share client, its login holder,
 		// the platform, its SSO handler and the result intent all exist.
-		if (sharePopupWindow != null && null != sharePopupWindow.getShareClient() && null != sharePopupWindow.getShareClient().getLoginHolder()) {
-			SinaLoginPlatform slp = (SinaLoginPlatform) sharePopupWindow.getShareClient().getLoginHolder().platform;
+		if (sharePopupWindow != null && null != sharePopupWindow.getShareClient() && null != sharePopupWindow.getShareClient().getCurrentPlatform()) {
+			SinaLoginPlatform slp = (SinaLoginPlatform) sharePopupWindow.getShareClient().getCurrentPlatform().loginPlatform;
 			if (slp != null) {
 				if (slp.ssoHandler != null) {
 					if (data != null) {

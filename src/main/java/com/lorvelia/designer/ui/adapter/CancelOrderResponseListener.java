@@ -12,9 +12,9 @@ import com.lorvelia.design.netsdk.basenet.TResponseListener;
  */
 class CancelOrderResponseListener implements TResponseListener {
 
-    final CancelOrderClickListener2 owner;
+    final CancelReasonSubmitListener owner;
 
-    CancelOrderResponseListener(final CancelOrderClickListener2 owner) {
+    CancelOrderResponseListener(final CancelReasonSubmitListener owner) {
         this.owner = owner;
     }
 

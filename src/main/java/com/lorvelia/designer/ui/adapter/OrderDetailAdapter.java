@@ -43,7 +43,7 @@ public class OrderDetailAdapter extends BaseAdapter {
      * shows the in-progress point, and later rows show the not-done point.
      */
     private final int step;
-    final int mode;
+    final int projectId;
     RelativeLayout satisfyDialog;
     RelativeLayout notSatisfyDialog;
     RelativeLayout cancelDialog;
@@ -86,11 +86,11 @@ public class OrderDetailAdapter extends BaseAdapter {
      * The dialogs are looked up in the activity, so its content view must already be set before
      * this adapter is built.
      */
-    public OrderDetailAdapter(Activity activity, List<TOrderDetail.OrderEntity> order, int step, int mode) {
+    public OrderDetailAdapter(Activity activity, List<TOrderDetail.OrderEntity> order, int step, int projectId) {
         this.step = step;
         this.activity = activity;
         orders = order;
-        this.mode = mode;
+        this.projectId = projectId;
         satisfyDialog = (RelativeLayout) activity.findViewById(R.id.rl_dialog_satisfy);
         notSatisfyDialog = (RelativeLayout) activity.findViewById(R.id.ll_dialog_notsatisfy);
         cancelDialog = (RelativeLayout) activity.findViewById(R.id.rl_orderdetail_ordercanceldialog);
@@ -285,7 +285,7 @@ public class OrderDetailAdapter extends BaseAdapter {
     void showSatisfyDialog(final TOrderDetail.OrderEntity entity, final String price) {
         satisfyDialog.setVisibility(View.VISIBLE);
         satisfyDialog.findViewById(R.id.iv_confirmorder_dialog_cancle).setOnClickListener(new SatisfyCloseListener(OrderDetailAdapter.this));
-        satisfyDialog.findViewById(R.id.tv_orderdetail_satisfydialog_satisfy).setOnClickListener(new SatisfyClickListener2(OrderDetailAdapter.this, entity, price));
+        satisfyDialog.findViewById(R.id.tv_orderdetail_satisfydialog_satisfy).setOnClickListener(new SatisfySubmitListener(OrderDetailAdapter.this, entity, price));
     }
 
     /**
@@ -461,7 +461,7 @@ public class OrderDetailAdapter extends BaseAdapter {
         cancelDialog.setVisibility(View.VISIBLE);
         cancelConfirmButton = (TextView) cancelDialog.findViewById(R.id.tv_ordercancledialog_confirm);
         cancelCloseButton = (ImageView) cancelDialog.findViewById(R.id.iv_ordercancledialog_cancle);
-        cancelConfirmButton.setOnClickListener(new CancelOrderClickListener2
+        cancelConfirmButton.setOnClickListener(new CancelReasonSubmitListener
                 (OrderDetailAdapter.this, id));
         cancelCloseButton.setOnClickListener(new HideClickListener(OrderDetailAdapter.this));
         ImageView reasonIv0 = (ImageView) cancelDialog.findViewById(R.id.iv_ordercancledialog_reason0);

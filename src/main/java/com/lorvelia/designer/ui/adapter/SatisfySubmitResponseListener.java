@@ -12,11 +12,11 @@ import com.lorvelia.designer.ui.order.SatisfySuccessActivity;
  * Handles the result of the satisfaction submit. It reaches the adapter's activity and the order
  * through the click listener that created it.
  */
-class SatisfyResponseListener2 implements TResponseListener<TSatisfyResult> {
+class SatisfySubmitResponseListener implements TResponseListener<TSatisfyResult> {
 
-    final SatisfyClickListener2 owner;
+    final SatisfySubmitListener owner;
 
-    SatisfyResponseListener2(final SatisfyClickListener2 owner) {
+    SatisfySubmitResponseListener(final SatisfySubmitListener owner) {
         this.owner = owner;
     }
 
@@ -27,7 +27,7 @@ class SatisfyResponseListener2 implements TResponseListener<TSatisfyResult> {
         // open with no message.
         if (response.getErrorCode() == 0) {
             Intent intent = new Intent(owner.detail.activity, SatisfySuccessActivity.class);
-            intent.putExtra("projectId", owner.detail.mode);
+            intent.putExtra("projectId", owner.detail.projectId);
             intent.putExtra("commentId", owner.order.getCommentId());
             intent.putExtra("cid", result.getCid());
             // Success opens the success page with the project id, the comment id and the returned

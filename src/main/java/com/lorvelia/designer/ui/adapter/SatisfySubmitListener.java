@@ -9,19 +9,19 @@ import com.lorvelia.design.netsdk.entity.TOrderDetail;
 import com.lorvelia.designer.utils.LoginState;
 
 /**
- * Submits the satisfaction content for one order. The request carries the logged-in user's uid and
+ * Submits the satisfied verdict for one order. The request carries the logged-in user's uid and
  * token, so nothing is sent without a login.
  */
-class SatisfyClickListener2 implements View.OnClickListener {
+class SatisfySubmitListener implements View.OnClickListener {
 
     final OrderDetailAdapter detail;
     final TOrderDetail.OrderEntity order;
-    final String content;
+    final String type;
 
-    SatisfyClickListener2(final OrderDetailAdapter detail, final TOrderDetail.OrderEntity order, final String content) {
+    SatisfySubmitListener(final OrderDetailAdapter detail, final TOrderDetail.OrderEntity order, final String type) {
         this.detail = detail;
         this.order = order;
-        this.content = content;
+        this.type = type;
     }
 
     @Override
@@ -34,7 +34,7 @@ class SatisfyClickListener2 implements View.OnClickListener {
             detail.loginResult = (TLoginResult) LoginState.getInstance().getUser();
             // Uid and psid go out as strings; the response listener reads the adapter and order
             // back through this object.
-            TConfirmSatisfyAPI.upSatisfyData(String.valueOf(detail.loginResult.getUid()), detail.loginResult.getToken(), String.valueOf(order.getPsid()), content, new SatisfyResponseListener2(this));
+            TConfirmSatisfyAPI.upSatisfyData(String.valueOf(detail.loginResult.getUid()), detail.loginResult.getToken(), String.valueOf(order.getPsid()), type, new SatisfySubmitResponseListener(this));
         }
     }
 }

@@ -10,17 +10,17 @@ import com.lorvelia.designer.utils.LoginState;
 /**
  * 提交取消订单的原因
  */
-class CancelOrderClickListener2 implements View.OnClickListener {
+class CancelReasonSubmitListener implements View.OnClickListener {
 
     /**
      * Holds the selected reason index as well as the activity and login fields.
      */
     final OrderDetailAdapter detail;
-    final String reason;
+    final String psid;
 
-    CancelOrderClickListener2(final OrderDetailAdapter detail, final String reason) {
+    CancelReasonSubmitListener(final OrderDetailAdapter detail, final String psid) {
         this.detail = detail;
-        this.reason = reason;
+        this.psid = psid;
     }
 
     @Override
@@ -31,8 +31,8 @@ class CancelOrderClickListener2 implements View.OnClickListener {
             Toast.makeText(detail.activity, "请您选择取消订单的原因!", Toast.LENGTH_SHORT).show();
         } else if (LoginState.getInstance().isLoggedIn()) {
             detail.loginResult = (TLoginResult) LoginState.getInstance().getUser();
-            // The reason index is sent as a string next to the reason text.
-            TOrderCancleAPI.upOrderCancleReason(String.valueOf(detail.loginResult.getUid()), detail.loginResult.getToken(), reason, String.valueOf(detail.cancelReasonIndex), new CancelOrderResponseListener(this));
+            // The reason index is sent as a string next to the order's psid.
+            TOrderCancleAPI.upOrderCancleReason(String.valueOf(detail.loginResult.getUid()), detail.loginResult.getToken(), psid, String.valueOf(detail.cancelReasonIndex), new CancelOrderResponseListener(this));
         }
     }
 }

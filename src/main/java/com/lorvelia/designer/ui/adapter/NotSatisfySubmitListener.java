@@ -14,14 +14,14 @@ import com.lorvelia.designer.utils.LoginState;
 class NotSatisfySubmitListener implements View.OnClickListener {
     OrderDetailAdapter owner;
     TOrderDetail.OrderEntity entity;
-    String content;
+    String type;
     int position;
 
     NotSatisfySubmitListener(OrderDetailAdapter owner, TOrderDetail.OrderEntity entity, String
-            content, int position) {
+            type, int position) {
         this.owner = owner;
         this.entity = entity;
-        this.content = content;
+        this.type = type;
         this.position = position;
     }
 
@@ -36,9 +36,9 @@ class NotSatisfySubmitListener implements View.OnClickListener {
             } else {
                 owner.loginResult = (TLoginResult) LoginState.getInstance().getUser();
                 // The reason is sent as its 0-based index string, e.g. "2" for the third reason.
-                // content is the price string passed in by showNotSatisfyDialog.
+                // type is the string passed in by showNotSatisfyDialog.
                 TConfirmSatisfyAPI.upNotSatisfyData(String.valueOf(owner.loginResult.getUid()),
-                        owner.loginResult.getToken(), String.valueOf(entity.getPsid()), content,
+                        owner.loginResult.getToken(), String.valueOf(entity.getPsid()), type,
                         owner.satisfyReasonIndex + "", new NotSatisfyResponseListener
                                 (this));
             }

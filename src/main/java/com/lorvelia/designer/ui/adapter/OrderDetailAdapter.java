@@ -230,15 +230,15 @@ public class OrderDetailAdapter extends BaseAdapter {
     }
 
     /**
-     * price is forwarded unchanged and later sent as the request's content field.
+     * type is forwarded unchanged and later sent as the request's type field.
      */
-    void showNotSatisfyDialog(TOrderDetail.OrderEntity entity, String price, int
+    void showNotSatisfyDialog(TOrderDetail.OrderEntity entity, String type, int
             position) {
         notSatisfyDialog.setVisibility(View.VISIBLE);
         notSatisfyDialog.findViewById(R.id.iv_notsatisfydialog_cancle).setOnClickListener
                 (new NotSatisfyCloseListener(OrderDetailAdapter.this));
         notSatisfyDialog.findViewById(R.id.tv_notsatisfydialog_confirm).setOnClickListener(new
-                NotSatisfySubmitListener(OrderDetailAdapter.this, entity, price, position));
+                NotSatisfySubmitListener(OrderDetailAdapter.this, entity, type, position));
         // A fresh list each time, so the reason listeners see this dialog's views.
         satisfyReasonViews = new ArrayList<>();
         ImageView reasonIv0 = (ImageView) notSatisfyDialog.findViewById(R.id.iv_notsatisfydialog_reason0);
@@ -282,10 +282,10 @@ public class OrderDetailAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    void showSatisfyDialog(final TOrderDetail.OrderEntity entity, final String price) {
+    void showSatisfyDialog(final TOrderDetail.OrderEntity entity, final String type) {
         satisfyDialog.setVisibility(View.VISIBLE);
         satisfyDialog.findViewById(R.id.iv_confirmorder_dialog_cancle).setOnClickListener(new SatisfyCloseListener(OrderDetailAdapter.this));
-        satisfyDialog.findViewById(R.id.tv_orderdetail_satisfydialog_satisfy).setOnClickListener(new SatisfySubmitListener(OrderDetailAdapter.this, entity, price));
+        satisfyDialog.findViewById(R.id.tv_orderdetail_satisfydialog_satisfy).setOnClickListener(new SatisfySubmitListener(OrderDetailAdapter.this, entity, type));
     }
 
     /**

@@ -360,10 +360,10 @@ public class OrderHomeAdapter extends BaseAdapter{
 	 * Each call replaces the cancel and confirm listeners, so confirm acts on the latest entity.
 	 * The reason list is rebuilt, but selectedReason keeps its earlier value.
 	 */
-	private void showNotSatisfyDialog(final TOrderHomeData.OrderEntity entity,final String notSatisfyReason) {
+	private void showNotSatisfyDialog(final TOrderHomeData.OrderEntity entity,final String type) {
 		notSatisfyDialog.setVisibility(View.VISIBLE);
 		notSatisfyDialog.findViewById(R.id.iv_notsatisfydialog_cancle).setOnClickListener(new ReasonCancelListener(this));
-		notSatisfyDialog.findViewById(R.id.tv_notsatisfydialog_confirm).setOnClickListener(new ReasonConfirmListener(this, entity, notSatisfyReason));
+		notSatisfyDialog.findViewById(R.id.tv_notsatisfydialog_confirm).setOnClickListener(new ReasonConfirmListener(this, entity, type));
 		reasonViews = new ArrayList<>();
 		ImageView reason0 = (ImageView) notSatisfyDialog.findViewById(R.id.iv_notsatisfydialog_reason0);
 		ImageView reason1 = (ImageView) notSatisfyDialog.findViewById(R.id.iv_notsatisfydialog_reason1);

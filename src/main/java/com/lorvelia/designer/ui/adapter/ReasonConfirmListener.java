@@ -14,12 +14,12 @@ import com.lorvelia.designer.utils.LoginState;
 class ReasonConfirmListener implements View.OnClickListener {
     final OrderHomeAdapter adapter;
     final TOrderHomeData.OrderEntity entity;
-    final String notSatisfyReason;
+    final String type;
 
-    ReasonConfirmListener(OrderHomeAdapter adapter, TOrderHomeData.OrderEntity entity, String notSatisfyReason) {
+    ReasonConfirmListener(OrderHomeAdapter adapter, TOrderHomeData.OrderEntity entity, String type) {
         this.adapter = adapter;
         this.entity = entity;
-        this.notSatisfyReason = notSatisfyReason;
+        this.type = type;
     }
 
     @Override
@@ -34,7 +34,7 @@ class ReasonConfirmListener implements View.OnClickListener {
             adapter.loginResult = (TLoginResult) LoginState.getInstance().getUser();
             // The reason goes as its index string, e.g. the third option sends "2".
             TConfirmSatisfyAPI.upNotSatisfyData(String.valueOf(adapter.loginResult.getUid()), adapter.loginResult.getToken(),
-                    String.valueOf(entity.getPsid()), notSatisfyReason, adapter.selectedReason + "", new ConfirmResponseListener(this));
+                    String.valueOf(entity.getPsid()), type, adapter.selectedReason + "", new ConfirmResponseListener(this));
         }
     }
 }

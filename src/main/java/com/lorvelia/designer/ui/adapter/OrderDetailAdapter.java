@@ -175,17 +175,17 @@ public class OrderDetailAdapter extends BaseAdapter {
                 OrderDetailAdapter.this, entity));
         itemHolder.payButton.setOnClickListener(new PayClickListener(OrderDetailAdapter.this,
                 entity));
-        itemHolder.paybackButton.setOnClickListener(new OrderEntityClickListener(
+        itemHolder.paybackButton.setOnClickListener(new RefundClickListener(
                 OrderDetailAdapter.this, entity));
-        itemHolder.paybackSingleButton.setOnClickListener(new OrderEntityAltClickListener(
+        itemHolder.paybackSingleButton.setOnClickListener(new RefundSingleClickListener(
                 OrderDetailAdapter.this, entity));
-        itemHolder.notSatisfyButton.setOnClickListener(new OrderStatusClickListener(
+        itemHolder.notSatisfyButton.setOnClickListener(new ShowNotSatisfyDialogListener(
                 OrderDetailAdapter.this, entity, position));
-        itemHolder.satisfyButton.setOnClickListener(new OrderCancelClickListener(this, entity));
+        itemHolder.satisfyButton.setOnClickListener(new ShowSatisfyDialogListener(this, entity));
         itemHolder.imageList.setOnClickListener(new SlideshowHintClickListener(OrderDetailAdapter.this));
-        itemHolder.appealButton.setOnClickListener(new OrderActionOneClickListener(
+        itemHolder.appealButton.setOnClickListener(new ComplainClickListener(
                 OrderDetailAdapter.this, entity));
-        itemHolder.appealSingleButton.setOnClickListener(new OrderActionTwoClickListener
+        itemHolder.appealSingleButton.setOnClickListener(new ComplainSingleClickListener
                 (OrderDetailAdapter.this, entity));
         return convertView;
     }

@@ -4,19 +4,23 @@ import android.view.View;
 
 import com.lorvelia.design.netsdk.entity.TOrderDetail;
 
-class OrderActionOneClickListener implements View.OnClickListener {
+/**
+ * Same action as RefundClickListener: every tap passes the captured entity to
+ * owner.startRefund.
+ */
+class RefundSingleClickListener implements View.OnClickListener {
 
     final OrderDetailAdapter owner;
 
     final TOrderDetail.OrderEntity entity;
 
-    OrderActionOneClickListener(OrderDetailAdapter owner, TOrderDetail.OrderEntity entity){
+    RefundSingleClickListener(OrderDetailAdapter owner, TOrderDetail.OrderEntity entity) {
         this.owner = owner;
         this.entity = entity;
     }
+
     @Override
     public void onClick(View v) {
-        // The entity is fixed when the listener is created, not read at click time.
-        owner.startComplain(entity);
+        owner.startRefund(entity);
     }
 }

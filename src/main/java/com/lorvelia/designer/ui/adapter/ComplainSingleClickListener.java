@@ -4,23 +4,20 @@ import android.view.View;
 
 import com.lorvelia.design.netsdk.entity.TOrderDetail;
 
-/**
- * Same action as OrderEntityClickListener: every tap passes the captured entity to
- * owner.startRefund.
- */
-class OrderEntityAltClickListener implements View.OnClickListener {
+class ComplainSingleClickListener implements View.OnClickListener {
 
     final OrderDetailAdapter owner;
-
     final TOrderDetail.OrderEntity entity;
 
-    OrderEntityAltClickListener(OrderDetailAdapter owner, TOrderDetail.OrderEntity entity) {
+    ComplainSingleClickListener(OrderDetailAdapter owner, TOrderDetail.OrderEntity entity){
         this.owner = owner;
         this.entity = entity;
     }
 
     @Override
     public void onClick(View v) {
-        owner.startRefund(entity);
+        // Identical to ComplainClickListener: passes the captured entity to
+        // owner.startComplain.
+        owner.startComplain(entity);
     }
 }

@@ -4,22 +4,19 @@ import android.view.View;
 
 import com.lorvelia.design.netsdk.entity.TOrderDetail;
 
-/**
- * Hands the captured entity to owner.startRefund; OrderEntityAltClickListener does exactly the
- * same.
- */
-class OrderEntityClickListener implements View.OnClickListener {
+class ComplainClickListener implements View.OnClickListener {
+
     final OrderDetailAdapter owner;
 
     final TOrderDetail.OrderEntity entity;
 
-    OrderEntityClickListener(OrderDetailAdapter owner, TOrderDetail.OrderEntity entity) {
+    ComplainClickListener(OrderDetailAdapter owner, TOrderDetail.OrderEntity entity){
         this.owner = owner;
         this.entity = entity;
     }
-
     @Override
     public void onClick(View v) {
-        owner.startRefund(entity);
+        // The entity is fixed when the listener is created, not read at click time.
+        owner.startComplain(entity);
     }
 }

@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.lorvelia.design.netsdk.entity.TOrderDetail;
 
-class OrderStatusClickListener implements View.OnClickListener {
+class ShowNotSatisfyDialogListener implements View.OnClickListener {
 
     final OrderDetailAdapter owner;
     final TOrderDetail.OrderEntity entity;
     final int position;
 
-    OrderStatusClickListener(OrderDetailAdapter owner, TOrderDetail.OrderEntity entity,int position) {
+    ShowNotSatisfyDialogListener(OrderDetailAdapter owner, TOrderDetail.OrderEntity entity,int position) {
         this.owner = owner;
         this.entity = entity;
         this.position = position;

@@ -277,8 +277,7 @@ public class OrderDetailAdapter extends BaseAdapter {
      * reloading the order.
      */
     void updateStatus(int position) {
-        TOrderDetail.OrderEntity entity = orders.get(position);
-        entity.setStatus(3);
+        orders.get(position).setStatus(3);
         notifyDataSetChanged();
     }
 
@@ -337,9 +336,8 @@ public class OrderDetailAdapter extends BaseAdapter {
                 if (payOut == 0f) {
                     itemHolder.contentText.setText(stateMessages[status][2]);
                 } else {
-                    String pay = stateMessages[status][1].replace("xx",
-                            CommonUtils.formatFloat(payOut));
-                    itemHolder.contentText.setText(pay);
+                    itemHolder.contentText.setText(stateMessages[status][1].replace("xx",
+                            CommonUtils.formatFloat(payOut)));
                 }
                 break;
             // Every stateMessages row has at least two entries, so [1] always exists.
@@ -350,10 +348,10 @@ public class OrderDetailAdapter extends BaseAdapter {
     }
 
     /**
-     * i is the stage number. Values outside 1..4 leave the text as it was.
+     * stage is the stage number. Values outside 1..4 leave the text as it was.
      */
-    private void bindStageText(OrderItemHolder itemHolder, int i) {
-        switch (i) {
+    private void bindStageText(OrderItemHolder itemHolder, int stage) {
+        switch (stage) {
             case 1:
                 itemHolder.stageText.setText("第1阶段: 平面图设计");
                 break;
@@ -371,11 +369,11 @@ public class OrderDetailAdapter extends BaseAdapter {
 
     /**
      * Every button is hidden first, so a reused row shows none of its earlier stage's; only
-     * statuses 1 to 4 then show buttons, and position is the stage number. Cancel appears only on
+     * statuses 1 to 4 then show buttons, and stage is the stage number. Cancel appears only on
      * stage 1. In statuses 2 to 4, stage 4 offers the appeal buttons where stages 1 to 3 offer
      * refund.
      */
-    private void bindActionButtons(OrderItemHolder itemHolder, int status, int position) {
+    private void bindActionButtons(OrderItemHolder itemHolder, int status, int stage) {
         itemHolder.cancelOrderButton.setVisibility(View.INVISIBLE);
         itemHolder.payButton.setVisibility(View.INVISIBLE);
         itemHolder.satisfyButton.setVisibility(View.INVISIBLE);
@@ -386,7 +384,7 @@ public class OrderDetailAdapter extends BaseAdapter {
         itemHolder.appealSingleButton.setVisibility(View.INVISIBLE);
         switch (status) {
             case 1:
-                if (position == 1) {
+                if (stage == 1) {
                     itemHolder.cancelOrderButton.setVisibility(View.VISIBLE);
                 } else {
                     itemHolder.cancelOrderButton.setVisibility(View.INVISIBLE);
@@ -399,10 +397,10 @@ public class OrderDetailAdapter extends BaseAdapter {
                 itemHolder.notSatisfyButton.setVisibility(View.INVISIBLE);
                 itemHolder.paybackButton.setVisibility(View.INVISIBLE);
                 itemHolder.appealButton.setVisibility(View.INVISIBLE);
-                if (position < 4) {
+                if (stage < 4) {
                     itemHolder.paybackSingleButton.setVisibility(View.VISIBLE);
                     itemHolder.appealSingleButton.setVisibility(View.INVISIBLE);
-                } else if (position == 4) {
+                } else if (stage == 4) {
                     itemHolder.paybackSingleButton.setVisibility(View.INVISIBLE);
                     itemHolder.appealSingleButton.setVisibility(View.VISIBLE);
                 }
@@ -410,9 +408,9 @@ public class OrderDetailAdapter extends BaseAdapter {
             case 4:
                 itemHolder.satisfyButton.setVisibility(View.VISIBLE);
                 itemHolder.notSatisfyButton.setVisibility(View.VISIBLE);
-                if (position < 4) {
+                if (stage < 4) {
                     itemHolder.paybackButton.setVisibility(View.VISIBLE);
-                } else if (position == 4) {
+                } else if (stage == 4) {
                     itemHolder.appealButton.setVisibility(View.VISIBLE);
                 }
                 break;
@@ -422,12 +420,12 @@ public class OrderDetailAdapter extends BaseAdapter {
     /**
      * With step 2: stage 1 shows completed, stage 2 shows doing, and stages 3 and 4 show not done.
      */
-    private void bindProgressPoints(OrderItemHolder itemHolder, int step, int position) {
-        if (position > step) {
+    private void bindProgressPoints(OrderItemHolder itemHolder, int step, int stage) {
+        if (stage > step) {
             itemHolder.pointNotDo.setVisibility(View.VISIBLE);
             itemHolder.pointDoing.setVisibility(View.INVISIBLE);
             itemHolder.pointCompleted.setVisibility(View.INVISIBLE);
-        } else if (position < step) {
+        } else if (stage < step) {
             itemHolder.pointNotDo.setVisibility(View.INVISIBLE);
             itemHolder.pointDoing.setVisibility(View.INVISIBLE);
             itemHolder.pointCompleted.setVisibility(View.VISIBLE);
@@ -439,16 +437,16 @@ public class OrderDetailAdapter extends BaseAdapter {
     }
 
     /**
-     * position here is the order stage handed to OrderPictureAdapter. imageAdapter keeps only the
+     * orderStage is handed to OrderPictureAdapter. imageAdapter keeps only the
      * most recently bound list.
      */
     private void bindImageList(OrderItemHolder itemHolder, List<TOrderDetail.OrderEntity
-            .ImageEntity> list, int position) {
+            .ImageEntity> list, int orderStage) {
         if (list != null) {
             LinearLayoutManager manager = new LinearLayoutManager(activity);
             manager.setOrientation(LinearLayoutManager.HORIZONTAL);
             itemHolder.imageList.setLayoutManager(manager);
-            imageAdapter = new OrderPictureAdapter(activity, list, position);
+            imageAdapter = new OrderPictureAdapter(activity, list, orderStage);
             itemHolder.imageList.setAdapter(imageAdapter);
         }
     }

@@ -28,9 +28,7 @@ class OrderPicClickListener implements View.OnClickListener {
         Intent intent = new Intent(owner.activity, TSlidePicActivity.class);
         ArrayList<TDesignPicItem> tDesignPicItems = new ArrayList<TDesignPicItem>();
         for (int j = 0; j < owner.images.size(); j++) {
-            // Every element of owner.images must be a TOrderDetail.OrderEntity.ImageEntity; any
-            // other type throws ClassCastException.
-            TOrderDetail.OrderEntity.ImageEntity image = (TOrderDetail.OrderEntity.ImageEntity) owner.images.get(j);
+            TOrderDetail.OrderEntity.ImageEntity image = owner.images.get(j);
             TDesignPicItem item = new TDesignPicItem(image.getNick(), image.getUrl(), image.getStage());
             tDesignPicItems.add(item);
         }
@@ -38,7 +36,7 @@ class OrderPicClickListener implements View.OnClickListener {
         intent.putExtra("tDesignPicItems", tDesignPicItems);
         intent.putExtra("positionFromOrder", position);
         intent.putExtra("isFromOrder", true);
-        intent.putExtra("orderStage", owner.spanCount);
+        intent.putExtra("orderStage", owner.orderStage);
         owner.activity.startActivity(intent);
     }
 }

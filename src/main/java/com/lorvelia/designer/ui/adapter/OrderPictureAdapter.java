@@ -19,18 +19,18 @@ import java.util.List;
 public class OrderPictureAdapter extends RecyclerView.Adapter<OrderPictureAdapter.OrderPictureHolder> {
 
     List<TOrderDetail.OrderEntity.ImageEntity> images;
-    final int spanCount;
+    final int orderStage;
     Activity activity;
 
     private final LayoutInflater inflater;
 
 
     public OrderPictureAdapter(Activity activity, List<TOrderDetail.OrderEntity.ImageEntity>
-            images, int spanCount) {
+            images, int orderStage) {
         this.images = images;
         this.activity = activity;
         inflater = activity.getLayoutInflater();
-        this.spanCount = spanCount;
+        this.orderStage = orderStage;
     }
 
     @Override
@@ -38,8 +38,7 @@ public class OrderPictureAdapter extends RecyclerView.Adapter<OrderPictureAdapte
         // The parent is passed for layout params, but attachToRoot is false because RecyclerView
         // attaches the view itself.
         View view=inflater.inflate(R.layout.item_orderdetail_item_picture, parent, false);
-        OrderPictureHolder holder = new OrderPictureHolder(view);
-        return holder;
+        return new OrderPictureHolder(view);
     }
 
     @Override

@@ -75,8 +75,7 @@ public class AllOrderAdapter extends BaseAdapter {
         holder.type.setText(tAllOrder.getServiceType() + "设计服务");
         // Appending "000" turns a seconds timestamp into milliseconds before formatting. Example:
         // 1234 becomes "1234000".
-        String time = DateUtils.formatTimestamp(tAllOrder.getCreateTime() + "000");
-        holder.time.setText(time);
+        holder.time.setText(DateUtils.formatTimestamp(tAllOrder.getCreateTime() + "000"));
         // The int cast drops the fraction toward zero, so 99.9 shows as "99"; payMoney below does
         // the same.
         holder.price.setText((int) tAllOrder.getPrice() + "");

@@ -99,8 +99,8 @@ public class CityExpandableAdapter extends BaseExpandableListAdapter {
         // The first two characters of getShen() are dropped before the name is passed on, e.g.
         // "ABxyz" becomes "xyz". Names shorter than two characters throw
         // StringIndexOutOfBoundsException.
-        String xname = cities.get(groupPosition).getShen().toString().substring(2);
-        cityGrid.setAdapter(new CityGridAdapter(activity, citys, xname));
+        String province = cities.get(groupPosition).getShen().substring(2);
+        cityGrid.setAdapter(new CityGridAdapter(activity, citys, province));
         return convertView;
     }
 

@@ -108,7 +108,7 @@ public class EvaluateAdapter extends BaseAdapter {
             }
         }
         if (getItemViewType(position) == 0) {
-            currentNoComment = (NoCommentEntity) evaluate.getNoComment().get(position);
+            currentNoComment = evaluate.getNoComment().get(position);
             CoreFactory.getInstance().getImageLoader().displayImage(currentNoComment.getLogo(), noCommentViewHolder.logoView);
             noCommentViewHolder.logoView.setOnClickListener(new EvaluateClickListener(position));
             noCommentViewHolder.nickView.setText(currentNoComment.getNick());
@@ -130,16 +130,14 @@ public class EvaluateAdapter extends BaseAdapter {
             // on the view id.
             noCommentViewHolder.evaluateView.setOnClickListener(new EvaluateClickListener(position));
         } else {
-            currentIsComment = (IsCommentEntity) evaluate.getIsComment().get(position - evaluate
+            currentIsComment = evaluate.getIsComment().get(position - evaluate
                     .getNoComment().size());
             CoreFactory.getInstance().getImageLoader().displayImage(currentIsComment.getLogo(), commentViewHolder.logoView);
             commentViewHolder.nickView.setText(currentIsComment.getNick());
 
             // Appending "000" to the text multiplies the time by 1000. For example, "1500000000"
             // becomes "1500000000000" before it is formatted.
-            String timeStamp = currentIsComment.getTime() + "000";
-            String time = DateUtils.formatTimestamp(timeStamp);
-            commentViewHolder.timeView.setText(time);
+            commentViewHolder.timeView.setText(DateUtils.formatTimestamp(currentIsComment.getTime() + "000"));
 
 
             // Rebuilt on every bind so fillStars acts on this row's views. Index i is star i, from
@@ -259,7 +257,7 @@ public class EvaluateAdapter extends BaseAdapter {
         public void onClick(View v) {
             // The entity is looked up at click time, so the list must still hold this index when
             // the click happens.
-            NoCommentEntity entity = (NoCommentEntity) evaluate.getNoComment().get(position);
+            NoCommentEntity entity = evaluate.getNoComment().get(position);
             switch (v.getId()) {
                 case R.id.civ_evaluate_progress:
                 case R.id.tv_evaluate_progress_author:

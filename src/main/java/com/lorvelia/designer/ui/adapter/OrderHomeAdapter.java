@@ -180,8 +180,7 @@ public class OrderHomeAdapter extends BaseAdapter{
 			// text throws NumberFormatException.
 			long countDownMils = Long.parseLong(countDown)*1000L-System.currentTimeMillis();
 			countDownMils = countDownMils<0 ? 0 :countDownMils;
-			String timeStrRes = DateUtils.formatDuration(countDownMils);
-			holder.contentText.setText("设计师已上传图纸,请在" +timeStrRes+ "内进行处理,否则将自动确认满意");
+			holder.contentText.setText("设计师已上传图纸,请在" +DateUtils.formatDuration(countDownMils)+ "内进行处理,否则将自动确认满意");
 			break;
 		case 7:
 			holder.contentText.setText("您已经提交退款申请,设计本将于7个工作日内完成处理");
@@ -335,12 +334,12 @@ public class OrderHomeAdapter extends BaseAdapter{
 				payIntent.putExtra("price", entity.getPrice());
 				payIntent.putExtra("aliPayEncode",entity.getAliPayEncode());
 				payIntent.putExtra("fromWhere",1);
-				Bundle b = new Bundle();
+				Bundle bundle = new Bundle();
 				// The Wx_res sign info is optional; without it an empty bundle is still attached.
 				if(entity.getWx_res()!=null) {
-					b.putSerializable("SigninfoEntity", entity.getWx_res().getSigninfo());
+					bundle.putSerializable("SigninfoEntity", entity.getWx_res().getSigninfo());
 				}
-				payIntent.putExtras(b);
+				payIntent.putExtras(bundle);
 				activity.startActivity(payIntent);
 				break;
 			case R.id.tv_order_notsatisfy:
@@ -412,9 +411,8 @@ public class OrderHomeAdapter extends BaseAdapter{
 			Toast.makeText(activity, "请您先登录", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		final int projectId = entity.getProjectId();
 		TConfirmSatisfyAPI.upSatisfyData(String.valueOf(loginResult.getUid()), loginResult.getToken(),
-				String.valueOf(entity.getPsid()), String.valueOf(0), new SatisfyResponseListener(this, projectId));
+				String.valueOf(entity.getPsid()), String.valueOf(0), new SatisfyResponseListener(this, entity.getProjectId()));
 	}
 
 	/**

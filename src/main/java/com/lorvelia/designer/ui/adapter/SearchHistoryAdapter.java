@@ -62,8 +62,7 @@ public class SearchHistoryAdapter extends BaseAdapter {
             holder = (SearchHistoryHolder) convertView.getTag();
         }
         THistory history = histories.get(position);
-        String text = histories.get(position).getHistory();
-        holder.text.setText(text);
+        holder.text.setText(histories.get(position).getHistory());
 
         // Only the first row shows the header container; every other row hides it, so recycled
         // views are always reset.

@@ -31,10 +31,10 @@ public class SectionPicAdapter extends BaseAdapter {
     private List shownPics;
     private int type;
 
-    public SectionPicAdapter(Activity activity, List allPics, int position) {
+    public SectionPicAdapter(Activity activity, List allPics, int type) {
         this.activity = activity;
         this.allPics = allPics;
-        this.type = position;
+        this.type = type;
         // With more than six pictures, shownPics is a separate list holding the first six.
         // Otherwise it is the same list as allPics, and the "more" overlay never appears.
         this.shownPics = new ArrayList();

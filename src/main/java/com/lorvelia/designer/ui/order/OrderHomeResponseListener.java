@@ -19,8 +19,7 @@ class OrderHomeResponseListener implements TResponseListener {
     public void onResponse(TBaseResult tBaseResult) {
         // With null data, pageIndex keeps the value the load listener advanced it to.
         if (tBaseResult.getData() != null) {
-            TOrderHomeData tOrderHomeData = (TOrderHomeData) tBaseResult.getData();
-            fragment.newOrders = tOrderHomeData.getOrder();
+            fragment.newOrders = ((TOrderHomeData) tBaseResult.getData()).getOrder();
             fragment.appendNewOrders();
         }
     }

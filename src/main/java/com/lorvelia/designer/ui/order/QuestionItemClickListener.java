@@ -8,18 +8,18 @@ import android.view.View;
  * that list must still hold that index.
  */
 class QuestionItemClickListener implements View.OnClickListener {
-    final TQuestionListAcitivity.QuestionAdapter holder;
+    final TQuestionListAcitivity.QuestionAdapter adapter;
     final int position;
 
-    QuestionItemClickListener(TQuestionListAcitivity.QuestionAdapter holder, int position) {
-        this.holder = holder;
+    QuestionItemClickListener(TQuestionListAcitivity.QuestionAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(holder.questionListActivity, TQuestionDetailAcitivity.class);
-        intent.putExtra("qid", holder.questionListActivity.tQuestionListData.getList().get(position).getId());
-        holder.questionListActivity.startActivity(intent);
+        Intent intent = new Intent(adapter.questionListActivity, TQuestionDetailAcitivity.class);
+        intent.putExtra("qid", adapter.questionListActivity.tQuestionListData.getList().get(position).getId());
+        adapter.questionListActivity.startActivity(intent);
     }
 }

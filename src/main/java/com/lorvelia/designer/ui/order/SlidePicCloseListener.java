@@ -6,14 +6,14 @@ import android.view.View;
  * Closes the slide picture screen when its view is tapped.
  */
 class SlidePicCloseListener implements View.OnClickListener {
-    final TSlidePicActivity.PicturePagerAdapter holder;
+    final TSlidePicActivity.PicturePagerAdapter adapter;
 
-    SlidePicCloseListener(TSlidePicActivity.PicturePagerAdapter holder) {
-        this.holder = holder;
+    SlidePicCloseListener(TSlidePicActivity.PicturePagerAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public void onClick(View view) {
-        holder.slidePicActivity.finish();
+        adapter.slidePicActivity.finish();
     }
 }

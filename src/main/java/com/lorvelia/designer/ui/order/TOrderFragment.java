@@ -91,8 +91,7 @@ public class TOrderFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated with a null parent, so the root's layout_* attributes are not applied.
-        View view = inflater.inflate(R.layout.pager_order, null);
-        return view;
+        return inflater.inflate(R.layout.pager_order, null);
     }
 
     @Override
@@ -242,10 +241,9 @@ public class TOrderFragment extends BaseFragment {
             int identity = loginResult.getIdentity();
             int uid = loginResult.getUid();
             String token = loginResult.getToken();
-            boolean bo = userId != uid;
             // The same user logging in again returns early without a reload. Only a different uid
             // triggers one.
-            if (bo) {
+            if (userId != uid) {
                 currentUser = loginResult;
                 userId = uid;
                 userToken = token;
@@ -429,15 +427,13 @@ public class TOrderFragment extends BaseFragment {
                 case R.id.tv_orderpager_header_all:
                 case R.id.iv_orderpager_header_all:
                     //跳转到全部作品页面
-                    Intent intent = new Intent(getActivity(), TAllDesignPicAcitivity.class);
-                    getActivity().startActivity(intent);
+                    getActivity().startActivity(new Intent(getActivity(), TAllDesignPicAcitivity.class));
                     break;
                 case R.id.tv_orderpager_header_allprogress:
                 case R.id.iv_orderpager_header_allprogress:
                     //跳转到全部订单页面
                     if (LoginState.getInstance().isLoggedIn()) {
-                        Intent intent1 = new Intent(getActivity(), TAllOrderActivity.class);
-                        getActivity().startActivity(intent1);
+                        getActivity().startActivity(new Intent(getActivity(), TAllOrderActivity.class));
                     }
                     break;
                 case R.id.ll_home_nonet:
@@ -448,14 +444,13 @@ public class TOrderFragment extends BaseFragment {
                     break;
                 case R.id.tv_nologin_page:
                     //跳转到登录页
-                    Intent intent2 = new Intent(getActivity(), TLoginActivity.class);
-                    intent2.putExtra("isFromOrder", true);
-                    getActivity().startActivity(intent2);
+                    Intent loginIntent = new Intent(getActivity(), TLoginActivity.class);
+                    loginIntent.putExtra("isFromOrder", true);
+                    getActivity().startActivity(loginIntent);
                     break;
                 case R.id.rl_order_pager_ask:
                     //跳转到问题页面
-                    Intent intent3 = new Intent(getActivity(), TQuestionListAcitivity.class);
-                    getActivity().startActivity(intent3);
+                    getActivity().startActivity(new Intent(getActivity(), TQuestionListAcitivity.class));
                     break;
                 default:
                     break;
@@ -489,10 +484,10 @@ public class TOrderFragment extends BaseFragment {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            Intent intent1 = new Intent(fragment.getActivity(), TLoginActivity.class);
+            Intent loginIntent = new Intent(fragment.getActivity(), TLoginActivity.class);
             Toast.makeText(fragment.getActivity(), "您的账号在其他设备登录,请重新登录", Toast.LENGTH_SHORT).show();
-            intent1.putExtra("isFromOrder", true);
-            fragment.startActivity(intent1);
+            loginIntent.putExtra("isFromOrder", true);
+            fragment.startActivity(loginIntent);
         }
     }
 }

@@ -112,15 +112,15 @@ public class TOrderPayActivity extends TBaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean b;
+        boolean handled;
         // The Up arrow asks for confirmation instead of finishing at once.
         if (item.getItemId() == android.R.id.home) {
             giveUpPay();
-            b = true;
+            handled = true;
         } else {
-            b = super.onOptionsItemSelected(item);
+            handled = super.onOptionsItemSelected(item);
         }
-        return b;
+        return handled;
     }
 
     /**

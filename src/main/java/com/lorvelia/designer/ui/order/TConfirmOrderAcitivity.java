@@ -55,7 +55,7 @@ public class TConfirmOrderAcitivity extends TBaseActivity implements AMapLocatio
     private RelativeLayout rlconfirmorderarea, rlconfirmorderprice, rlconfirmordertype, rlconfirmorderdesigner;
     private AMapLocationClient mlocationClient;
     TConfirmOrderData tConfirmOrderData;
-    LocationManager tmami;
+    LocationManager locationManager;
     /**
      * These defaults and provinceId are what upToService sends unless a location fix or a TLocation
      * event replaces them. provinceId is never changed here.
@@ -169,9 +169,8 @@ public class TConfirmOrderAcitivity extends TBaseActivity implements AMapLocatio
         // Runtime permission only exists from API 23. Older devices start locating straight away.
         if (android.os.Build.VERSION.SDK_INT >= 23) {
             // 检查该权限是否已经获取
-            int i = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
             // 权限是否已经 授权 GRANTED---授权  DINIED---拒绝
-            if (i != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 // 请求定位权限
                 ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.ACCESS_FINE_LOCATION }, 123);
             } else {
@@ -313,12 +312,10 @@ public class TConfirmOrderAcitivity extends TBaseActivity implements AMapLocatio
                     }
                     break;
                 case R.id.tv_confirmorder_location:
-                    Intent intent = new Intent(TConfirmOrderAcitivity.this,TLocationActivity.class);
-                    startActivity(intent);
+                    startActivity(new Intent(TConfirmOrderAcitivity.this,TLocationActivity.class));
                     break;
                 case R.id.tv_confirmorder_message:
-                    Intent intent2 = new Intent(TConfirmOrderAcitivity.this,TMessageActivity.class);
-                    startActivity(intent2);
+                    startActivity(new Intent(TConfirmOrderAcitivity.this,TMessageActivity.class));
                     break;
                 case R.id.iv_confirmorder_ask:
                 case R.id.tv_confirmorder_percent:

@@ -122,15 +122,13 @@ public class TOrderDetailActivity extends TBaseActivity{
     public void initData() {
         // Login state takes priority over the intent's credentials. When logged out, the login
         // screen opens and nothing is fetched, so the header stays empty.
-        boolean isLogged = LoginState.getInstance().isLoggedIn();
-        if (isLogged) {
+        if (LoginState.getInstance().isLoggedIn()) {
             TLoginResult loginresult = (TLoginResult) LoginState.getInstance().getUser();
             token = loginresult.getToken();
             uid = loginresult.getUid();
             getDataFromNet();
         } else {
-            Intent intent = new Intent(TOrderDetailActivity.this, TLoginActivity.class);
-            startActivity(intent);
+            startActivity(new Intent(TOrderDetailActivity.this, TLoginActivity.class));
         }
     }
 
@@ -158,8 +156,7 @@ public class TOrderDetailActivity extends TBaseActivity{
         tvorderdetailheadertotalprice.setText("订单总价: ¥" + CommonUtils.formatFloat(tOrderDetail.getTrade().getOrderPrice()));
         // createTime is multiplied by a long literal, so the millisecond value cannot overflow
         // int. For example, 1,500,000,000 s becomes 1,500,000,000,000 ms.
-        String timestamp = String.valueOf(tOrderDetail.getTrade().getCreateTime() * 1000l);
-        tvorderdetailheadertime.setText("下单时间: " + DateUtils.formatTimestamp(timestamp));
+        tvorderdetailheadertime.setText("下单时间: " + DateUtils.formatTimestamp(String.valueOf(tOrderDetail.getTrade().getCreateTime() * 1000l)));
         tvorderdetailheaderordercode.setText("订单编号: " + tOrderDetail.getTrade().getOrderID());
         tOrderDetailAdapter = new OrderDetailAdapter(this, tOrderDetail.getOrder(),
                 tOrderDetail.getTrade().getStep(),projectId);
@@ -174,8 +171,7 @@ public class TOrderDetailActivity extends TBaseActivity{
         @Override
         public boolean onMenuItemClick(MenuItem item) {
             //问题建议点击事件
-            Intent intent = new Intent(TOrderDetailActivity.this, TQuestionListAcitivity.class);
-            startActivity(intent);
+            startActivity(new Intent(TOrderDetailActivity.this, TQuestionListAcitivity.class));
             // Every menu item, whatever its id, opens the question list.
             return false;
         }
@@ -202,8 +198,7 @@ public class TOrderDetailActivity extends TBaseActivity{
                     }else{
                         //跳转到服务详情页
                         int sid = tOrderDetail.getService().getSid();
-                        String couponUrl = "http://www.designsite.example/app_service/index.php?module=service&action=detail&sid=" + sid;
-                        TServiceDetailAcitivity.start(TOrderDetailActivity.this, couponUrl, "服务详情");
+                        TServiceDetailAcitivity.start(TOrderDetailActivity.this, "http://www.designsite.example/app_service/index.php?module=service&action=detail&sid=" + sid, "服务详情");
                     }
                     break;
             }

@@ -160,7 +160,6 @@ public class TSlidePicActivity extends TBaseActivity {
                     title="施工图";
                     break;
             }
-            String imgTitle = tDesignPicItems.get(currentPage).getNick();
             // Shows a 1-based counter, e.g. index 2 of 5 items gives "(3/5)".
             tvslidepictitle.setText(tDesignPicItems.get(currentPage).getNick()+"-"+title+"("+(currentPage+1)+"/"+tDesignPicItems.size()+")");
         }else{
@@ -192,10 +191,10 @@ public class TSlidePicActivity extends TBaseActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page is keyed by its inflated View, which is why destroyItem can cast the
             // object back to View.
-            return arg0 == arg1;
+            return view == object;
         }
 
         //初始化条目

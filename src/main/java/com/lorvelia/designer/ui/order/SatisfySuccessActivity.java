@@ -90,10 +90,10 @@ public class SatisfySuccessActivity extends TBaseActivity {
                 case R.id.tv_satisfysuccess_evaluate:
                     // This must be set before finish(), since onDestroy reads it.
                     isEvaluate = true;
-                    Intent intent1 = new Intent(SatisfySuccessActivity.this,TDoEvaluateActivity.class);
-                    intent1.putExtra("cid",cid);
-                    intent1.putExtra("isFromOrder",true);
-                    startActivity(intent1);
+                    Intent evaluateIntent = new Intent(SatisfySuccessActivity.this,TDoEvaluateActivity.class);
+                    evaluateIntent.putExtra("cid",cid);
+                    evaluateIntent.putExtra("isFromOrder",true);
+                    startActivity(evaluateIntent);
                     finish();
                     break;
             }

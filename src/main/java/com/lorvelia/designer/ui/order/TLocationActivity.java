@@ -44,9 +44,8 @@ public class TLocationActivity extends TBaseActivity {
         // Gson needs the full generic list type here. A bare List class would not give TCity
         // elements.
         Type listType = new CityListTypeToken(TLocationActivity.this).getType();
-        Gson gson = new Gson();
         // The city list comes from bundled JSON, so no network call is made.
-        tCities = gson.fromJson(CityData.cityJson, listType);
+        tCities = new Gson().fromJson(CityData.cityJson, listType);
         tCityExpandListAdapter = new CityExpandableAdapter(tCities, TLocationActivity.this);
         elv_city.setAdapter(tCityExpandListAdapter);
     }

@@ -101,8 +101,7 @@ public class TQuestionListAcitivity extends TBaseActivity {
                     // Opens QQ through its launcher intent. If QQ is not found, only a toast is
                     // shown.
                     if (isApkInstalled(TQuestionListAcitivity.this, "com.tencent.mobileqq")) {
-                        Intent qqIntent = getPackageManager().getLaunchIntentForPackage("com.tencent.mobileqq");
-                        startActivity(qqIntent);
+                        startActivity(getPackageManager().getLaunchIntentForPackage("com.tencent.mobileqq"));
                     } else {
                         Toast.makeText(TQuestionListAcitivity.this, "请安装最新版QQ", Toast.LENGTH_SHORT).show();
                     }
@@ -146,16 +145,16 @@ public class TQuestionListAcitivity extends TBaseActivity {
 
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
-            ContactViewHolder viewHolder;
+            QuestionViewHolder viewHolder;
             // A recycled row reuses the holder stored in its tag, so findViewById runs once per
             // inflated row.
             if (view == null) {
-                viewHolder = new ContactViewHolder();
+                viewHolder = new QuestionViewHolder();
                 view = View.inflate(TQuestionListAcitivity.this, R.layout.item_questionlist, null);
                 viewHolder.titleView = (TextView) view.findViewById(R.id.tv_questionlist_item);
                 view.setTag(viewHolder);
             } else {
-                viewHolder = (ContactViewHolder) view.getTag();
+                viewHolder = (QuestionViewHolder) view.getTag();
             }
             viewHolder.titleView.setText(tQuestionListData.getList().get(i).getTitle());
             // Each bind replaces the listener, so a recycled view points at its current position
@@ -165,7 +164,7 @@ public class TQuestionListAcitivity extends TBaseActivity {
         }
     }
 
-    class ContactViewHolder {
+    class QuestionViewHolder {
         TextView titleView;
     }
 }

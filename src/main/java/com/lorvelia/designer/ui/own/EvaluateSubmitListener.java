@@ -27,8 +27,7 @@ class EvaluateSubmitListener implements TResponseListener<TBaseResult> {
 		if (activity.isFromOrder) {
 			activity.finish();
 		} else {
-			Intent intent = new Intent(activity, TEvaluateActivity.class);
-			activity.startActivity(intent);
+			activity.startActivity(new Intent(activity, TEvaluateActivity.class));
 			EventBus.getDefault().post(new TDoEvaluateSuccess());
 			activity.finish();
 		}

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.lorvelia.design.netsdk.entity.TFocusData;
 import com.lorvelia.designer.ui.home.TAuthorActivity;
 
 class FocusItemClickListener implements AdapterView.OnItemClickListener {
@@ -20,7 +19,7 @@ class FocusItemClickListener implements AdapterView.OnItemClickListener {
 		Intent intent = new Intent(activity, TAuthorActivity.class);
 		// position indexes tFocusDatas directly, so that list must match the adapter's order and
 		// size.
-		intent.putExtra("sjsId", ((TFocusData) activity.tFocusDatas.get(position)).getSjsId());
+		intent.putExtra("sjsId", activity.tFocusDatas.get(position).getSjsId());
 		activity.startActivity(intent);
 	}
 

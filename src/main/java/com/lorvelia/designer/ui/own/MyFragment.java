@@ -113,10 +113,9 @@ public class MyFragment extends BaseFragment{
         String phone=myDetail.getMobile();
         // Assumes the mobile string is at least 7 characters long. For example, 12345678901
         // becomes 123****8901, keeping the first 3 and last 4 characters.
-        String phone1=phone.substring(0, 3);
-        String phone2=phone.substring(7);
-        String realPhone=phone1+"****"+phone2;
-        phoneText.setText(realPhone);
+        String head=phone.substring(0, 3);
+        String tail=phone.substring(7);
+        phoneText.setText(head+"****"+tail);
         // Once a nick is shown the login text stops being clickable; only resetToLoggedOut makes
         // it clickable again.
         loginText.setClickable(false);
@@ -158,8 +157,7 @@ public class MyFragment extends BaseFragment{
                     if(!LoginState.getInstance().isLoggedIn()){
                         Toast.makeText(getActivity(), "您还没有登录哦!", Toast.LENGTH_SHORT).show();
                     }else{
-                        Intent intent = new Intent(getActivity(), TEvaluateActivity.class);
-                        getActivity().startActivity(intent);
+                        getActivity().startActivity(new Intent(getActivity(), TEvaluateActivity.class));
                     }
                     break;
 
@@ -169,8 +167,7 @@ public class MyFragment extends BaseFragment{
                         intent.putExtra("isFromMy", true);
                         startActivity(intent);
                     }else{
-                        Intent intent = new Intent(getActivity(), TCollectActivity.class);
-                        getActivity().startActivity(intent);
+                        getActivity().startActivity(new Intent(getActivity(), TCollectActivity.class));
                     }
                     break;
 
@@ -180,15 +177,13 @@ public class MyFragment extends BaseFragment{
                         intent.putExtra("isFromMy", true);
                         startActivity(intent);
                     }else{
-                        Intent intent = new Intent(getActivity(), TFocusActivity.class);
-                        getActivity().startActivity(intent);
+                        getActivity().startActivity(new Intent(getActivity(), TFocusActivity.class));
                     }
                     break;
 
                 case R.id.ll_my_setting:
                     // Settings opens whether or not the user is logged in.
-                    Intent intent = new Intent(getActivity(), TSetActivity.class);
-                    getActivity().startActivity(intent);
+                    getActivity().startActivity(new Intent(getActivity(), TSetActivity.class));
                     break;
 
                 default:

@@ -87,8 +87,7 @@ public class TCollectActivity extends TBaseActivity {
             rl_nocollect.setVisibility(View.GONE);
             gvcollect.setVisibility(View.VISIBLE);
             // A new adapter is built on every call, replacing the previous one.
-            CollectAdapter adapter = new CollectAdapter(TCollectActivity.this, tCollections);
-            gvcollect.setAdapter(adapter);
+            gvcollect.setAdapter(new CollectAdapter(TCollectActivity.this, tCollections));
         }
     }
 }

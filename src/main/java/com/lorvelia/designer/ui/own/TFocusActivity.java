@@ -75,8 +75,7 @@ public class TFocusActivity extends TBaseActivity {
 		} else {
 			rl_focus_nofocus.setVisibility(View.GONE);
 			llfocus.setVisibility(View.VISIBLE);
-			FocusAdapter focusAdapter = new FocusAdapter(this, tFocusDatas);
-			lvfocus.setAdapter(focusAdapter);
+			lvfocus.setAdapter(new FocusAdapter(this, tFocusDatas));
 		}
 	}
 

@@ -164,8 +164,8 @@ public class TMyDetailActivity extends TBaseActivity {
 		// When signed out, the preview has already changed, but only a toast follows and nothing
 		// is uploaded.
 		if (LoginState.getInstance().isLoggedIn()) {
-			TLoginResult tt = (TLoginResult) LoginState.getInstance().getUser();
-			TUpLogoAPI.upUserLogo(String.valueOf(tt.getUid()), String.valueOf(tt.getToken()), path, new MyDetailUpdateListener(this));
+			TLoginResult user = (TLoginResult) LoginState.getInstance().getUser();
+			TUpLogoAPI.upUserLogo(String.valueOf(user.getUid()), String.valueOf(user.getToken()), path, new MyDetailUpdateListener(this));
 		} else {
 			Toast.makeText(TMyDetailActivity.this, "你还没有登录哦!", Toast.LENGTH_SHORT).show();
 		}

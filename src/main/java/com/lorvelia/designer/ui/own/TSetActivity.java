@@ -133,8 +133,7 @@ public class TSetActivity extends TBaseActivity {
 		for (int i = 0; i < dirs.size(); i++) {
 			cacheSize += FileUtils.getFolderSize(dirs.get(i));
 		}
-		String cache = FileUtils.formatSize(cacheSize);
-		tv_set_cachesize.setText(cache);
+		tv_set_cachesize.setText(FileUtils.formatSize(cacheSize));
 
 	}
 
@@ -156,8 +155,7 @@ public class TSetActivity extends TBaseActivity {
 				finish();
 				break;
 			case R.id.tv_set_aboutus:
-				Intent intent = new Intent(TSetActivity.this, TAboutUsActivity.class);
-				startActivity(intent);
+				startActivity(new Intent(TSetActivity.this, TAboutUsActivity.class));
 				break;
 			case R.id.rl_set_clearcache:
 				showClearCacheDialog();
@@ -172,8 +170,7 @@ public class TSetActivity extends TBaseActivity {
 				break;
 			case R.id.tv_set_goodcomment:
 				// The market: URI opens the store page for this app's own package name.
-				Uri uri = Uri.parse("market://details?id=" + getPackageName());
-				Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+				Intent goToMarket = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
 				// NEW_TASK starts the store app in its own task rather than on top of this one.
 				goToMarket.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				// Some activity must handle the URI before it is started, because startActivity

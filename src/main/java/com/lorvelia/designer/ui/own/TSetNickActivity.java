@@ -67,9 +67,9 @@ public class TSetNickActivity extends TBaseActivity {
 	 */
 	final void upNewNick(String newNick) {
 		if (LoginState.getInstance().isLoggedIn()) {
-			TLoginResult tt = (TLoginResult) LoginState.getInstance().getUser();
-			uid = tt.getUid();
-			token = tt.getToken();
+			TLoginResult user = (TLoginResult) LoginState.getInstance().getUser();
+			uid = user.getUid();
+			token = user.getToken();
 			TSetNickAPI.upNewNick(String.valueOf(uid), token, newNick, new NickUpdateListener(this));
 		}
 	}

@@ -20,7 +20,6 @@ class CancelOrderResponseListener implements TResponseListener {
 
     @Override
     public void onResponse(TBaseResult response) {
-        Object obj = response.getData();
         if (response.getErrorCode() == 0) {
             Toast.makeText(owner.detail.activity, "订单取消成功!", Toast.LENGTH_SHORT).show();
         }

@@ -47,8 +47,7 @@ class ImageDownloadTask extends AsyncTask {
         // "a/b.jpg". The URL must contain both "_" and ".", or substring throws.
         String lastSuffix = urlString.substring(urlString.lastIndexOf("."));
         String firstPart = urlString.substring(0, urlString.lastIndexOf("_"));
-        String newUrl = firstPart + lastSuffix;
-        slidePicActivity.mDownloadImage = BitmapLoader.loadBitmap(newUrl);
+        slidePicActivity.mDownloadImage = BitmapLoader.loadBitmap(firstPart + lastSuffix);
         // A picture that could not be fetched is not saved.
         if (slidePicActivity.mDownloadImage == null) {
             return null;

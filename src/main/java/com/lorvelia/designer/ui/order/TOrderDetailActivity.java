@@ -156,7 +156,8 @@ public class TOrderDetailActivity extends TBaseActivity{
         tvorderdetailheadertotalprice.setText("订单总价: ¥" + CommonUtils.formatFloat(tOrderDetail.getTrade().getOrderPrice()));
         // createTime is multiplied by a long literal, so the millisecond value cannot overflow
         // int. For example, 1,500,000,000 s becomes 1,500,000,000,000 ms.
-        tvorderdetailheadertime.setText("下单时间: " + DateUtils.formatTimestamp(String.valueOf(tOrderDetail.getTrade().getCreateTime() * 1000l)));
+        String timestamp = String.valueOf(tOrderDetail.getTrade().getCreateTime() * 1000l);
+        tvorderdetailheadertime.setText("下单时间: " + DateUtils.formatTimestamp(timestamp));
         tvorderdetailheaderordercode.setText("订单编号: " + tOrderDetail.getTrade().getOrderID());
         tOrderDetailAdapter = new OrderDetailAdapter(this, tOrderDetail.getOrder(),
                 tOrderDetail.getTrade().getStep(),projectId);
@@ -198,7 +199,8 @@ public class TOrderDetailActivity extends TBaseActivity{
                     }else{
                         //跳转到服务详情页
                         int sid = tOrderDetail.getService().getSid();
-                        TServiceDetailAcitivity.start(TOrderDetailActivity.this, "http://www.designsite.example/app_service/index.php?module=service&action=detail&sid=" + sid, "服务详情");
+                        String serviceUrl = "http://www.designsite.example/app_service/index.php?module=service&action=detail&sid=" + sid;
+                        TServiceDetailAcitivity.start(TOrderDetailActivity.this, serviceUrl, "服务详情");
                     }
                     break;
             }

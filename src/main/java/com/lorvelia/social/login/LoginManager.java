@@ -55,16 +55,13 @@ public class LoginManager {
     }
 
     /**
-     * Holds the platform of a sign-in. Callers read it as loginPlatform or as platform: both
-     * fields hold the same object.
+     * Holds the platform of a sign-in.
      */
     public static class PlatformHolder {
         public final LoginPlatform loginPlatform;
-        public final LoginPlatform platform;
 
         PlatformHolder(LoginPlatform loginPlatform) {
             this.loginPlatform = loginPlatform;
-            this.platform = loginPlatform;
         }
     }
 }

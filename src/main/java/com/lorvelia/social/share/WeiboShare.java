@@ -77,11 +77,4 @@ public class WeiboShare {
     public com.lorvelia.social.login.LoginManager.PlatformHolder getCurrentPlatform() {
         return weiboClient == null ? null : weiboClient.getCurrentPlatform();
     }
-
-    /**
-     * The same holder as getCurrentPlatform().
-     */
-    public com.lorvelia.social.login.LoginManager.PlatformHolder getLoginHolder() {
-        return getCurrentPlatform();
-    }
 }

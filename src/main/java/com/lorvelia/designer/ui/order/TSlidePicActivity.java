@@ -41,7 +41,7 @@ public class TSlidePicActivity extends TBaseActivity {
     private int position;	//当前图片的位置
     private int fatherPosition;	//当前推荐方案分类
     private List itemList;	//所有需要查看的图片列表（跟fatherPositon一起使用）
-    private PicturePagerAdapter myPagerAdaper;
+    private PicturePagerAdapter pagerAdapter;
     String imgUrl;
     Bitmap mDownloadImage;
     private AsyncTask downloadImageTask;
@@ -101,8 +101,8 @@ public class TSlidePicActivity extends TBaseActivity {
 
     @Override
     public void initData() {
-        myPagerAdaper = new PicturePagerAdapter();
-        vpslidepicpictures.setAdapter(myPagerAdaper);
+        pagerAdapter = new PicturePagerAdapter();
+        vpslidepicpictures.setAdapter(pagerAdapter);
         // The adapter must be set before setCurrentItem. The title is set directly here because
         // the listener only updates it when the selection changes.
         vpslidepicpictures.setCurrentItem(position);
